@@ -1,0 +1,29 @@
+package br.com.bellalio.recarga.model;
+
+import br.com.bellalio.recarga.model.base.BaseModel;
+
+/**
+ * One shortcut recharge entry, pairing a number with a value, as listed in HomeAggregation.
+ */
+public class FastRecharge extends BaseModel {
+
+    private String msisdn;
+    private RechargeValue rechargeValue;
+
+    public String getMsisdn() {
+        return msisdn;
+    }
+
+    public void setMsisdn(String msisdn) {
+        this.msisdn = msisdn;
+    }
+
+    public RechargeValue getRechargeValue() {
+        return rechargeValue;
+    }
+
+    public void setRechargeValue(RechargeValue rechargeValue) {
+        this.rechargeValue = rechargeValue;
+    }
+
+}

@@ -1,0 +1,19 @@
+package br.com.bellalio.recarga.network.rest;
+
+import br.com.bellalio.recarga.model.Message;
+import br.com.bellalio.recarga.model.base.ChangeMail;
+
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
+
+public interface ChangeMailRest {
+
+    /**
+     * The ChangeMail body is serialized by the converter the Retrofit instance was built with.
+     */
+    @POST("{msisdn}/customer/email")
+    Call<Message> postChangeMail(@Path("msisdn") String msisdn, @Body ChangeMail changeMail);
+
+}
