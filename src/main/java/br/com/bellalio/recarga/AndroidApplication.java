@@ -78,6 +78,7 @@ public class AndroidApplication extends MultiDexApplication {
         sInstance = this;
 
         initCrashlytics();
+        initTimber();
         initCalligraphy();
         // Paper must be initialized before any cache class reads or writes through PaperDbUtils.
         initPaper();

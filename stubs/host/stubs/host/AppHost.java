@@ -1,0 +1,55 @@
+package stubs.host;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import android.content.Intent;
+
+import stubs.backend.Backend;
+
+/**
+ * The start: runs the app on the stand-in device and backend. Steps come from -Dsteps, separated
+ * by ';': launch, click X, longclick X, type X TEXT, menu X, back, sms MSISDN, wait MS,
+ * broadcast ACTION, deny PERMISSION (before launch), show. X is a view id name or a shown text.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppHost {
+
+    @Test
+    public void run() {
+        String steps = System.getProperty("steps", "launch");
+        Backend.start().reset();
+        Device device = null;
+        java.util.List<String> denied = new java.util.ArrayList<>();
+        for (String step : steps.split(";")) {
+            String[] words = step.trim().split("\\s+", 3);
+            String command = words[0];
+            if (command.isEmpty()) {
+                continue;
+            }
+            System.out.println("> " + step.trim());
+            if (command.equals("deny")) {
+                denied.add(words[1]);
+                continue;
+            }
+            if (device == null) {
+                device = new Device(denied.toArray(new String[0]));
+            }
+            String rest = step.trim().substring(command.length()).trim();
+            switch (command) {
+                case "launch": device.launch(); break;
+                case "click": device.click(rest); break;
+                case "longclick": device.longClick(rest); break;
+                case "type": device.type(words[1], words.length > 2 ? words[2] : ""); break;
+                case "menu": device.menu(rest); break;
+                case "back": device.back(); break;
+                case "sms": device.sms(rest); break;
+                case "wait": device.advance(Long.parseLong(rest)); break;
+                case "broadcast": device.broadcast(new Intent(rest)); break;
+                case "show": System.out.print(device.describe()); break;
+                default: throw new IllegalArgumentException("unknown step " + step);
+            }
+        }
+    }
+}
