@@ -20,7 +20,8 @@ import android.widget.ImageView;
 import br.com.bellalio.recarga.R;
 import br.com.bellalio.recarga.model.CreditCard;
 import br.com.bellalio.recarga.model.RechargeValue;
-import br.com.bellalio.recarga.ui.activity.RechargeSummaryActivity;
+// TEMP (recharge helper): restored once RechargeSummaryActivity compiles
+// import br.com.bellalio.recarga.ui.activity.RechargeSummaryActivity;
 import br.com.bellalio.recarga.ui.fragment.base.BaseFragment;
 import br.com.bellalio.recarga.util.ButtonUtils;
 import br.com.bellalio.recarga.util.CreditCardBrandUtils;
@@ -304,7 +305,7 @@ public class CreditCardAddFragment extends BaseFragment {
             @Override
             void onSubmit(CreditCardAddFragment fragment, CreditCard creditCard) {
                 // Carries the recharge data from the arguments forward together with the new card.
-                RechargeSummaryActivity.startInstance(fragment.getBaseActivity(), fragment.mMsisdn, fragment.mRechargeValue, creditCard, true, fragment.mAddNumberToMyNumbers, fragment.mCarrier);
+                // TEMP RechargeSummaryActivity.startInstance(fragment.getBaseActivity(), fragment.mMsisdn, fragment.mRechargeValue, creditCard, true, fragment.mAddNumberToMyNumbers, fragment.mCarrier);
             }
         };
 
