@@ -20,9 +20,9 @@ import br.com.bellalio.recarga.model.aggregation.HomeAggregation;
 import br.com.bellalio.recarga.network.RestCallback;
 import br.com.bellalio.recarga.network.RestFactory;
 import br.com.bellalio.recarga.ui.activity.HomeActivity;
+import br.com.bellalio.recarga.ui.activity.LoginSmsActivity;
 import br.com.bellalio.recarga.ui.dialog.DefaultProgressDialog;
 import br.com.bellalio.recarga.ui.fragment.base.BaseFragment;
-import br.com.bellalio.recarga.ui.module.sms.SmsActivity;
 import br.com.bellalio.recarga.ui.widget.phonenumberview.PhoneNumberView;
 import br.com.bellalio.recarga.ui.widget.phonenumberview.listener.OnDoneActionListener;
 import br.com.bellalio.recarga.ui.widget.phonenumberview.listener.OnTextChangedListener;
@@ -404,7 +404,7 @@ public class LoginFragment extends BaseFragment implements OnPermissionGrantedLi
                                 // Denial sets no listener here.
                                 mChalengeUrl = response.headers().get("X-MIP-Challenge");
 
-                                SmsActivity.start(getContext(), mMsisdn, mChalengeUrl);
+                                LoginSmsActivity.start(getContext(), mMsisdn, mChalengeUrl);
                             }
                         })
                         .setOnPermissionRationaleShouldBeShownListener(new DefaultOnPermissionRationaleShouldBeShownListener())
