@@ -174,6 +174,10 @@ public class CreditCardListFragment extends BaseFragment {
                 CustomerCache.getInstance().set(response.body());
                 refreshRecyclerView();
             }
+            // The new adapter has no delete taps, so the delete mode ends with the delete.
+            if (mActionMode != null) {
+                mActionMode.finish();
+            }
             mProgressDialog.dismiss();
             Toast.makeText(getContext(), R.string.label_credit_card_successful_delete, Toast.LENGTH_SHORT).show();
         }
