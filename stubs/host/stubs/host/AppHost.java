@@ -5,13 +5,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import android.content.Intent;
+import android.preference.PreferenceManager;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.HashMap;
+
+import br.com.bellalio.tokenauth.activity.SignInSmsActivity;
+import br.com.bellalio.tokenauth.util.TokenAuthConf;
 
 import stubs.backend.Backend;
 
 /**
  * The start: runs the app on the stand-in device and backend. Steps come from -Dsteps, separated
  * by ';': launch, click X, longclick X, type X TEXT, menu X, back, sms MSISDN, wait MS,
- * broadcast ACTION, deny PERMISSION (before launch), show. X is a view id name or a shown text.
+ * broadcast ACTION, deny PERMISSION (before launch), show, start CLASS, code MSISDN X, pref KEY,
+ * tokenauth MSISDN. X is a view id name or a shown text.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppHost {
@@ -45,9 +54,24 @@ public class AppHost {
                 case "menu": device.menu(rest); break;
                 case "back": device.back(); break;
                 case "sms": device.sms(rest); break;
+                case "code":
+                    String sms = Backend.get().lastSms(words[1]);
+                    device.type(words[2], sms.substring(sms.lastIndexOf(' ') + 1));
+                    break;
                 case "wait": device.advance(Long.parseLong(rest)); break;
                 case "broadcast": device.broadcast(new Intent(rest)); break;
                 case "show": System.out.print(device.describe()); break;
+                case "start": device.start(rest); break;
+                case "pref":
+                    System.out.println("  " + rest + " = " + PreferenceManager.getDefaultSharedPreferences(
+                            RuntimeEnvironment.getApplication()).getString(rest, null));
+                    break;
+                case "tokenauth":
+                    // The caller's part of tokenauth: its configuration, then the SMS sign-in screen.
+                    TokenAuthConf.setConf(Backend.CHALLENGE_URL, "55" + rest, new HashMap<String, String>(),
+                            "Recarga Multi", true);
+                    device.start(SignInSmsActivity.class.getName());
+                    break;
                 default: throw new IllegalArgumentException("unknown step " + step);
             }
         }

@@ -78,6 +78,13 @@ public class Device {
         return top();
     }
 
+    /** Starts an activity of the app by class name, as a caller outside the app would, and settles. */
+    public Activity start(String className) {
+        start(new Intent().setClassName(mApplication, className), -1);
+        settle();
+        return top();
+    }
+
     /** Runs the main looper and waits for the HTTP calls until nothing moves for a while. */
     public void settle() {
         int quiet = 0;
@@ -378,15 +385,11 @@ public class Device {
     }
 
     private ShadowActivity.IntentForResult nextStarted() {
-        Activity activity = top();
-        if (activity != null) {
-            ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
-            if (request != null) {
-                return request;
-            }
-        }
+        // Robolectric logs each start twice, as started and as started for result: take it off both lists.
         Intent intent = shadowOf(mApplication).getNextStartedActivity();
-        return intent == null ? null : new ShadowActivity.IntentForResult(intent, -1, null);
+        Activity activity = top();
+        ShadowActivity.IntentForResult request = activity == null ? null : shadowOf(activity).getNextStartedActivityForResult();
+        return request != null || intent == null ? request : new ShadowActivity.IntentForResult(intent, -1, null);
     }
 
     @SuppressWarnings("unchecked")
