@@ -19,6 +19,9 @@ public class AndroidApplicationTest {
     @Test
     public void onCreateSetsUpTheApp() {
         AndroidApplication application = (AndroidApplication) RuntimeEnvironment.getApplication();
+        // Timber's forest outlives each test's application: count the trees of one onCreate.
+        Timber.uprootAll();
+        application.onCreate();
 
         assertSame(application, AndroidApplication.getInstance());
         assertEquals(2, Timber.treeCount());
