@@ -20,12 +20,15 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.karumi.dexter.Dexter;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -57,6 +60,16 @@ public class Device {
     public Device(String... deniedPermissions) {
         mDenied = Arrays.asList(deniedPermissions);
         Backend.start();
+        // Dexter keeps its first instance, with that test's context and any request left open, in
+        // a static that outlives the test: each device starts from a fresh one.
+        try {
+            Field dexter = Dexter.class.getDeclaredField("instance");
+            dexter.setAccessible(true);
+            dexter.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        Dexter.initialize(mApplication);
         try {
             PackageInfo info = mApplication.getPackageManager()
                     .getPackageInfo(mApplication.getPackageName(), PackageManager.GET_PERMISSIONS);
@@ -74,6 +87,13 @@ public class Device {
     public Activity launch() {
         Intent intent = mApplication.getPackageManager().getLaunchIntentForPackage(mApplication.getPackageName());
         start(intent, -1);
+        settle();
+        return top();
+    }
+
+    /** Starts an activity of the app by class name, as a caller outside the app would, and settles. */
+    public Activity start(String className) {
+        start(new Intent().setClassName(mApplication, className), -1);
         settle();
         return top();
     }
@@ -377,16 +397,12 @@ public class Device {
         return moved;
     }
 
+    /** Robolectric logs each start in two lists (with and without request code): take it from both. */
     private ShadowActivity.IntentForResult nextStarted() {
         Activity activity = top();
-        if (activity != null) {
-            ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
-            if (request != null) {
-                return request;
-            }
-        }
+        ShadowActivity.IntentForResult request = activity == null ? null : shadowOf(activity).getNextStartedActivityForResult();
         Intent intent = shadowOf(mApplication).getNextStartedActivity();
-        return intent == null ? null : new ShadowActivity.IntentForResult(intent, -1, null);
+        return request != null || intent == null ? request : new ShadowActivity.IntentForResult(intent, -1, null);
     }
 
     @SuppressWarnings("unchecked")

@@ -40,6 +40,10 @@ public class HomeAggregation extends BaseModel {
 		this.customer = customer;
 	}
 
+	public String getCouldScheduleRecharge() {
+		return couldScheduleRecharge;
+	}
+
 	public String getPromotionBannerUrl() {
 		return promotionBannerUrl;
 	}

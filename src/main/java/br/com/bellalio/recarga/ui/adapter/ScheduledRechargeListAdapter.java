@@ -104,11 +104,7 @@ public class ScheduledRechargeListAdapter extends BaseAdapter {
             scheduledRechargeDayTextView.setText(mContext.getString(R.string.label_scheduled_recharge_payday,
                     scheduledRecharge.getDay()));
 
-            // The banner is only ever shown here, never hidden, so a recycled row can keep showing
-            // it for a card that is not expired.
-            if(scheduledRecharge.getCreditCard().getExpired()) {
-                scheduledRechargeCreditCardExpired.setVisibility(View.VISIBLE);
-            }
+            scheduledRechargeCreditCardExpired.setVisibility(scheduledRecharge.getCreditCard().getExpired() ? View.VISIBLE : View.GONE);
         }
 
     }
