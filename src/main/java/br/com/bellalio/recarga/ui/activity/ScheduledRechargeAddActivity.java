@@ -36,7 +36,6 @@ public class ScheduledRechargeAddActivity extends ContainerActivity {
     /**
      * Starts with no extras, so every field passed to the fragment is null.
      */
-    @SuppressWarnings("unused")
     public static void startInstance(final Context context) {
         Intent intent = new Intent(context, ScheduledRechargeAddActivity.class);
         context.startActivity(intent);
