@@ -20,12 +20,15 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.karumi.dexter.Dexter;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -57,6 +60,16 @@ public class Device {
     public Device(String... deniedPermissions) {
         mDenied = Arrays.asList(deniedPermissions);
         Backend.start();
+        // Dexter keeps its first instance, with that test's context and any request left open, in
+        // a static that outlives the test: each device starts from a fresh one.
+        try {
+            Field dexter = Dexter.class.getDeclaredField("instance");
+            dexter.setAccessible(true);
+            dexter.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        Dexter.initialize(mApplication);
         try {
             PackageInfo info = mApplication.getPackageManager()
                     .getPackageInfo(mApplication.getPackageName(), PackageManager.GET_PERMISSIONS);
@@ -384,8 +397,8 @@ public class Device {
         return moved;
     }
 
+    /** Robolectric logs each start in two lists (with and without request code): take it from both. */
     private ShadowActivity.IntentForResult nextStarted() {
-        // Robolectric logs each start twice, as started and as started for result: take it off both lists.
         Intent intent = shadowOf(mApplication).getNextStartedActivity();
         Activity activity = top();
         ShadowActivity.IntentForResult request = activity == null ? null : shadowOf(activity).getNextStartedActivityForResult();
