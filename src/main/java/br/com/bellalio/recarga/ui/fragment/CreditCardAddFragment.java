@@ -20,8 +20,7 @@ import android.widget.ImageView;
 import br.com.bellalio.recarga.R;
 import br.com.bellalio.recarga.model.CreditCard;
 import br.com.bellalio.recarga.model.RechargeValue;
-// TEMP (recharge helper): restored once RechargeSummaryActivity compiles
-// import br.com.bellalio.recarga.ui.activity.RechargeSummaryActivity;
+import br.com.bellalio.recarga.ui.activity.RechargeSummaryActivity;
 import br.com.bellalio.recarga.ui.fragment.base.BaseFragment;
 import br.com.bellalio.recarga.util.ButtonUtils;
 import br.com.bellalio.recarga.util.CreditCardBrandUtils;
@@ -305,7 +304,7 @@ public class CreditCardAddFragment extends BaseFragment {
             @Override
             void onSubmit(CreditCardAddFragment fragment, CreditCard creditCard) {
                 // Carries the recharge data from the arguments forward together with the new card.
-                // TEMP RechargeSummaryActivity.startInstance(fragment.getBaseActivity(), fragment.mMsisdn, fragment.mRechargeValue, creditCard, true, fragment.mAddNumberToMyNumbers, fragment.mCarrier);
+                RechargeSummaryActivity.startInstance(fragment.getBaseActivity(), fragment.mMsisdn, fragment.mRechargeValue, creditCard, true, fragment.mAddNumberToMyNumbers, fragment.mCarrier);
             }
         };
 
