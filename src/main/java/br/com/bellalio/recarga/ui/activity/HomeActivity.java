@@ -15,6 +15,7 @@ import br.com.bellalio.recarga.model.aggregation.ConfigurationAggregation;
 import br.com.bellalio.recarga.network.requester.ConfigurationRequester;
 import br.com.bellalio.recarga.ui.activity.base.ContainerActivity;
 import br.com.bellalio.recarga.ui.fragment.BalanceFragment;
+import br.com.bellalio.recarga.ui.fragment.RechargeFastListFragment;
 import br.com.bellalio.recarga.ui.fragment.RechargeMonthLimitFragment;
 
 import retrofit2.Response;
@@ -74,12 +75,13 @@ public class HomeActivity extends ContainerActivity implements ConfigurationRequ
             valueButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // ChooseNumberToRechargeActivity.startInstance(HomeActivity.this, rechargeValue);
+                    ChooseNumberToRechargeActivity.startInstance(HomeActivity.this, rechargeValue);
                 }
             });
             valuesGridLayout.addView(valueButton);
         }
         getContainerLinearLayout().addView(valuesGridLayout);
+        putFragment(getContainerLinearLayout(), RechargeFastListFragment.newInstance());
     }
 
     @Override
@@ -91,11 +93,17 @@ public class HomeActivity extends ContainerActivity implements ConfigurationRequ
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
+            case R.id.action_recharge:
+                ChooseNumberToRechargeActivity.startInstance(this, null);
+                return true;
             case R.id.action_my_numbers:
                 MyNumbersActivity.startInstance(this);
                 return true;
             case R.id.action_credit_cards:
                 CreditCardListActivity.startInstance(this);
+                return true;
+            case R.id.action_scheduled_recharges:
+                ScheduledRechargeListActivity.startInstance(this);
                 return true;
             case R.id.action_recharge_history:
                 RechargeHistoryActivity.startInstance(this);
