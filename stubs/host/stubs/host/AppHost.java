@@ -11,7 +11,7 @@ import stubs.backend.Backend;
 /**
  * The start: runs the app on the stand-in device and backend. Steps come from -Dsteps, separated
  * by ';': launch, click X, longclick X, type X TEXT, menu X, back, sms MSISDN, wait MS,
- * broadcast ACTION, deny PERMISSION (before launch), show. X is a view id name or a shown text.
+ * broadcast ACTION, alarm [DAY], push TEXT, notification open|dismiss, deny PERMISSION (before launch), show. X is a view id name or a shown text.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppHost {
@@ -47,6 +47,9 @@ public class AppHost {
                 case "sms": device.sms(rest); break;
                 case "wait": device.advance(Long.parseLong(rest)); break;
                 case "broadcast": device.broadcast(new Intent(rest)); break;
+                case "alarm": device.alarm(rest.isEmpty() ? 0 : Integer.parseInt(rest)); break;
+                case "push": device.push(rest); break;
+                case "notification": device.notification(rest); break;
                 case "show": System.out.print(device.describe()); break;
                 default: throw new IllegalArgumentException("unknown step " + step);
             }

@@ -3,13 +3,22 @@ package stubs.host;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.IntentService;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.app.Service;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.service.notification.StatusBarNotification;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -24,17 +33,20 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.UUID;
 
 import stubs.backend.Backend;
 
@@ -83,15 +95,25 @@ public class Device {
         int quiet = 0;
         for (int i = 0; i < 400 && quiet < 5; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            boolean moved = answerPermissions() | startRequestedActivities() | finishActivities();
+            boolean moved = answerPermissions() | startRequestedActivities() | finishActivities() | runRequestedServices();
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
-            quiet = moved || !shadowOf(Looper.getMainLooper()).isIdle() ? 0 : quiet + 1;
+            quiet = moved || !shadowOf(Looper.getMainLooper()).isIdle() || httpCallRunning() ? 0 : quiet + 1;
         }
         record();
+    }
+
+    /** OkHttp names the thread of a running call "OkHttp <url>". */
+    private static boolean httpCallRunning() {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().startsWith("OkHttp http")) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Lets time pass on the device (timers, countdowns, polling), then settles. */
@@ -213,6 +235,53 @@ public class Device {
         settle();
     }
 
+    /** Lets time pass until the next alarm set for that day of the month (any day if 0) goes off. */
+    public void alarm(int day) {
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) mApplication.getSystemService(Context.ALARM_SERVICE));
+        List<ShadowAlarmManager.ScheduledAlarm> scheduled = new ArrayList<>(alarms.getScheduledAlarms());
+        Collections.sort(scheduled);
+        for (ShadowAlarmManager.ScheduledAlarm alarm : scheduled) {
+            Calendar at = Calendar.getInstance();
+            at.setTimeInMillis(alarm.getTriggerAtMs());
+            if (day == 0 || at.get(Calendar.DAY_OF_MONTH) == day) {
+                alarms.fireAlarm(alarm);
+                settle();
+                return;
+            }
+        }
+        throw new IllegalStateException("no alarm set for day " + day);
+    }
+
+    /** Delivers a push message with that text, as the push service would (with a tracking id). */
+    public void push(String text) {
+        mApplication.startService(new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(mApplication.getPackageName())
+                .putExtra("from", "push").putExtra("alert", text).putExtra("TRAKING_ID", UUID.randomUUID().toString()));
+        settle();
+    }
+
+    /** Taps ("open") or swipes away ("dismiss") the newest notification. */
+    public void notification(String action) {
+        NotificationManager manager = (NotificationManager) mApplication.getSystemService(Context.NOTIFICATION_SERVICE);
+        StatusBarNotification newest = null;
+        for (StatusBarNotification shown : manager.getActiveNotifications()) {
+            if (newest == null || shown.getPostTime() > newest.getPostTime()) {
+                newest = shown;
+            }
+        }
+        if (newest == null) {
+            throw new IllegalStateException("no notification shown");
+        }
+        Notification notification = newest.getNotification();
+        PendingIntent intent = action.equals("open") ? notification.contentIntent : notification.deleteIntent;
+        manager.cancel(newest.getTag(), newest.getId());
+        try {
+            intent.send();
+        } catch (PendingIntent.CanceledException e) {
+            throw new IllegalStateException(e);
+        }
+        settle();
+    }
+
     /** The top screen: activity name, its visible texts, its menu and the dialog over it. */
     public String describe() {
         StringBuilder out = new StringBuilder();
@@ -231,6 +300,11 @@ public class Device {
         if (dialog != null) {
             out.append("  -- dialog --\n");
             texts(dialog.getWindow().getDecorView(), out);
+        }
+        NotificationManager manager = (NotificationManager) mApplication.getSystemService(Context.NOTIFICATION_SERVICE);
+        for (StatusBarNotification shown : manager.getActiveNotifications()) {
+            out.append("  notification: ").append(shown.getNotification().extras.getCharSequence(Notification.EXTRA_TITLE))
+                    .append(" | ").append(shown.getNotification().extras.getCharSequence(Notification.EXTRA_TEXT)).append('\n');
         }
         return out.toString();
     }
@@ -367,6 +441,29 @@ public class Device {
         return moved;
     }
 
+    /** Runs each service the app started: an IntentService's work on this thread, another's start command. */
+    @SuppressWarnings("unchecked")
+    private boolean runRequestedServices() {
+        boolean moved = false;
+        Intent intent;
+        while ((intent = shadowOf(mApplication).getNextStartedService()) != null) {
+            ResolveInfo info = mApplication.getPackageManager().resolveService(intent, 0);
+            Class<? extends Service> type;
+            try {
+                type = (Class<? extends Service>) Class.forName(info.serviceInfo.name);
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+            if (IntentService.class.isAssignableFrom(type)) {
+                Robolectric.buildIntentService((Class<? extends IntentService>) type, intent).create().handleIntent().destroy();
+            } else {
+                Robolectric.buildService(type, intent).create().startCommand(0, 1).destroy();
+            }
+            moved = true;
+        }
+        return moved;
+    }
+
     private boolean startRequestedActivities() {
         boolean moved = false;
         ShadowActivity.IntentForResult request;
@@ -377,16 +474,15 @@ public class Device {
         return moved;
     }
 
+    /** Robolectric logs every start in two lists (plain, and with its request code): both are taken, last first. */
     private ShadowActivity.IntentForResult nextStarted() {
-        Activity activity = top();
-        if (activity != null) {
-            ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
-            if (request != null) {
-                return request;
-            }
-        }
         Intent intent = shadowOf(mApplication).getNextStartedActivity();
-        return intent == null ? null : new ShadowActivity.IntentForResult(intent, -1, null);
+        if (intent == null) {
+            return null;
+        }
+        Activity activity = top();
+        ShadowActivity.IntentForResult request = activity == null ? null : shadowOf(activity).getNextStartedActivityForResult();
+        return request != null ? request : new ShadowActivity.IntentForResult(intent, -1, null);
     }
 
     @SuppressWarnings("unchecked")

@@ -216,6 +216,8 @@ public class Backend {
             case "POST device/callback":
             case "POST activation":
             case "POST local-notification":
+                // Recorded for the tests; printed so that a run of the start shows them too.
+                System.out.println("  backend <- " + call + (h.containsKey("action") ? " " + h.get("action") : ""));
                 return null;
             case "GET private/home":
                 String a = h.getOrDefault("x-mip-authorization", "").trim();

@@ -73,7 +73,7 @@ public class ImAliveIntentService extends IntentService {
         lastRunCalendar.add(Calendar.DATE, 1);
 
         // A null intent skips the send and leaves the stored date unchanged.
-        if (intent != null && (new Date()).after(lastRunCalendar.getTime())) {
+        if (intent != null && !(new Date()).before(lastRunCalendar.getTime())) {
             sendImAlive(getApplicationContext(), intent.getAction());
             // The date is stored when the request is queued, not when it succeeds, so a failed
             // send still waits a day.

@@ -46,6 +46,8 @@ public class GcmMessageEmitter {
                 // always "local".
                 String title = context.getString(this.notificationMessage);
                 bundle.putString("alert", String.format(title, defaultTitle));
+                // Each reminder day gets its own notification id.
+                bundle.putInt(AlarmNotificationUtils.EXTRA_CODE_DAY, this.requestCode);
 
                 EasyGcmListener.getInstance().onMessage("local", bundle);
             }
