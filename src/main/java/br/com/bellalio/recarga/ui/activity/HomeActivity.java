@@ -9,23 +9,29 @@ import android.widget.Button;
 import android.widget.GridLayout;
 
 import br.com.bellalio.recarga.R;
+import br.com.bellalio.recarga.cache.CustomerCache;
 import br.com.bellalio.recarga.cache.RechargeValueCache;
 import br.com.bellalio.recarga.model.RechargeValue;
 import br.com.bellalio.recarga.model.aggregation.ConfigurationAggregation;
+import br.com.bellalio.recarga.model.aggregation.HomeAggregation;
 import br.com.bellalio.recarga.network.requester.ConfigurationRequester;
+import br.com.bellalio.recarga.network.requester.HomeRequester;
 import br.com.bellalio.recarga.ui.activity.base.ContainerActivity;
 import br.com.bellalio.recarga.ui.fragment.BalanceFragment;
 import br.com.bellalio.recarga.ui.fragment.RechargeFastListFragment;
 import br.com.bellalio.recarga.ui.fragment.RechargeMonthLimitFragment;
+import br.com.bellalio.recarga.util.AlertDialogUtils;
 
 import retrofit2.Response;
 
 /**
  * Main screen, reached after launch, login, the SMS step and a recharge. It refreshes the
- * configuration, then shows the cards and the recharge values from the cache; its menu opens
- * the other screens.
+ * configuration and the home, then shows the cards and the recharge values from the cache; its
+ * menu opens the other screens.
  */
-public class HomeActivity extends ContainerActivity implements ConfigurationRequester.View {
+public class HomeActivity extends ContainerActivity implements ConfigurationRequester.View, HomeRequester.View {
+
+    private HomeRequester mHomeRequester;
 
     /**
      * Callers pass non-activity contexts, so the home screen starts a task of its own.
@@ -44,13 +50,14 @@ public class HomeActivity extends ContainerActivity implements ConfigurationRequ
     @Override
     public void onCreateContainer() {
         sendToAnalytics("HOME");
+        mHomeRequester = new HomeRequester(this, this, CustomerCache.getInstance().get().getMsisdn());
         // The container shows its loading state until the refresh answers.
         new ConfigurationRequester(this, this).request();
     }
 
     @Override
     public void onConfigurationRequestSuccess(Response<ConfigurationAggregation> response) {
-        showHome();
+        mHomeRequester.request();
     }
 
     /**
@@ -58,6 +65,26 @@ public class HomeActivity extends ContainerActivity implements ConfigurationRequ
      */
     @Override
     public void showErrorLayout() {
+        mHomeRequester.request();
+    }
+
+    @Override
+    public void onHomeRequestSuccess(Response<HomeAggregation> response) {
+        showHome();
+    }
+
+    /**
+     * On an error or a failure the cards show the cached home, under the problem.
+     */
+    @Override
+    public void onHomeRequestError(Response<HomeAggregation> response) {
+        AlertDialogUtils.showErrorMessageDialog(this, response.errorBody());
+        showHome();
+    }
+
+    @Override
+    public void onHomeRequestFailure() {
+        AlertDialogUtils.showNoInternetErrorDialog(this);
         showHome();
     }
 

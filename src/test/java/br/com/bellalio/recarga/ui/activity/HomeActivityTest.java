@@ -51,6 +51,16 @@ public class HomeActivityTest {
     }
 
     @Test
+    public void aRefusedRefreshShowsTheServersMessageOverTheCachedCards() throws IOException {
+        Device device = home("11987654321");
+        Preferences.putString("PREFERENCE_HEADER_AUTHORIZATION", "");
+
+        device.start(HomeActivity.class.getName());
+
+        assertShows(device, "R$ 12,50", "R$ 465", "-- dialog --", "Confirme o seu número");
+    }
+
+    @Test
     public void aTapOnTheBalanceAsksTheServer() throws IOException {
         Device device = home("11987654321");
 
