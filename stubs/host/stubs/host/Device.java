@@ -11,6 +11,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.support.v7.widget.Toolbar;
+import android.text.InputFilter;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -19,6 +20,8 @@ import android.view.ViewParent;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import com.karumi.dexter.Dexter;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -57,6 +60,15 @@ public class Device {
     public Device(String... deniedPermissions) {
         mDenied = Arrays.asList(deniedPermissions);
         Backend.start();
+        // Dexter keeps the application of the first test in a static: give it this one's.
+        try {
+            java.lang.reflect.Field dexter = Dexter.class.getDeclaredField("instance");
+            dexter.setAccessible(true);
+            dexter.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        Dexter.initialize(mApplication);
         try {
             PackageInfo info = mApplication.getPackageManager()
                     .getPackageInfo(mApplication.getPackageName(), PackageManager.GET_PERMISSIONS);
@@ -89,9 +101,19 @@ public class Device {
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
-            quiet = moved || !shadowOf(Looper.getMainLooper()).isIdle() ? 0 : quiet + 1;
+            quiet = moved || !shadowOf(Looper.getMainLooper()).isIdle() || httpBusy() ? 0 : quiet + 1;
         }
         record();
+    }
+
+    /** OkHttp names its thread "OkHttp <url>" while a call runs, up to the callback's hand-over. */
+    private static boolean httpBusy() {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().startsWith("OkHttp http")) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Lets time pass on the device (timers, countdowns, polling), then settles. */
@@ -133,7 +155,9 @@ public class Device {
             row = (View) parent;
             parent = parent.getParent();
         }
-        if (parent instanceof AdapterView && !row.isClickable()) {
+        if (!row.isEnabled()) {
+            System.out.println("  (" + target + " is not enabled: nothing happens)");
+        } else if (parent instanceof AdapterView && !row.isClickable()) {
             AdapterView<?> list = (AdapterView<?>) parent;
             int position = list.getPositionForView(row);
             list.performItemClick(row, position, list.getItemIdAtPosition(position));
@@ -159,12 +183,23 @@ public class Device {
         settle();
     }
 
-    /** Types into the EditText with that id, or the first one inside the view with that id. */
+    /**
+     * Types into the EditText with that id, or into the fields inside the view with that id: what
+     * goes past a field's max length goes on into the next one, as a person fills DDD then number.
+     */
     public void type(String target, String text) {
-        View view = find(target);
-        EditText edit = view instanceof EditText ? (EditText) view : firstEditText(view);
-        edit.requestFocus();
-        edit.setText(text);
+        List<EditText> edits = new ArrayList<>();
+        editTexts(find(target), edits);
+        for (int i = 0; i < edits.size() && (i == 0 || !text.isEmpty()); i++) {
+            EditText edit = edits.get(i);
+            int max = text.length();
+            for (InputFilter filter : i < edits.size() - 1 ? edit.getFilters() : new InputFilter[0]) {
+                max = filter instanceof InputFilter.LengthFilter ? Math.min(max, ((InputFilter.LengthFilter) filter).getMax()) : max;
+            }
+            edit.requestFocus();
+            edit.setText(text.substring(0, max));
+            text = text.substring(max);
+        }
         settle();
     }
 
@@ -204,6 +239,8 @@ public class Device {
         if (text == null) {
             throw new IllegalStateException("the backend sent no SMS to " + msisdn);
         }
+        // The phone's telephony holds BROADCAST_SMS; here the app sends the broadcast in its place.
+        shadowOf(mApplication).grantPermissions("android.permission.BROADCAST_SMS");
         mApplication.sendOrderedBroadcast(Sms.received(Backend.SMS_SENDER, text), null);
         settle();
     }
@@ -283,19 +320,15 @@ public class Device {
         return null;
     }
 
-    private static EditText firstEditText(View view) {
-        if (view instanceof EditText) {
-            return (EditText) view;
+    private static void editTexts(View view, List<EditText> out) {
+        if (view instanceof EditText && view.isShown()) {
+            out.add((EditText) view);
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                EditText found = firstEditText(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
+                editTexts(((ViewGroup) view).getChildAt(i), out);
             }
         }
-        return null;
     }
 
     private void texts(View view, StringBuilder out) {
@@ -377,20 +410,17 @@ public class Device {
         return moved;
     }
 
+    /** Robolectric logs each start in two lists (with and without request code): take it from both. */
     private ShadowActivity.IntentForResult nextStarted() {
-        Activity activity = top();
-        if (activity != null) {
-            ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
-            if (request != null) {
-                return request;
-            }
-        }
-        Intent intent = shadowOf(mApplication).getNextStartedActivity();
-        return intent == null ? null : new ShadowActivity.IntentForResult(intent, -1, null);
+        shadowOf(mApplication).getNextStartedActivity();
+        return shadowOf(mApplication).getNextStartedActivityForResult();
     }
 
     @SuppressWarnings("unchecked")
     private void start(Intent intent, int requestCode) {
+        if ("android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction())) {
+            return; // the system's permission screen: answerPermissions answers for it
+        }
         ComponentName component = intent.getComponent();
         if (component == null || !component.getPackageName().equals(mApplication.getPackageName())
                 && mApplication.getPackageManager().resolveActivity(intent, 0) == null) {
