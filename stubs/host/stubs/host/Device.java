@@ -3,23 +3,15 @@ package stubs.host;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Dialog;
-import android.app.IntentService;
-import android.app.Notification;
-import android.app.NotificationManager;
-import android.app.PendingIntent;
-import android.app.Service;
 import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ResolveInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Looper;
-import android.service.notification.StatusBarNotification;
 import android.support.v7.widget.Toolbar;
+import android.text.InputFilter;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -35,21 +27,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Calendar;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.UUID;
 
 import stubs.backend.Backend;
 
@@ -115,19 +104,19 @@ public class Device {
         int quiet = 0;
         for (int i = 0; i < 400 && quiet < 5; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            boolean moved = answerPermissions() | startRequestedActivities() | finishActivities() | runRequestedServices();
+            boolean moved = answerPermissions() | startRequestedActivities() | finishActivities();
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
-            quiet = moved || !shadowOf(Looper.getMainLooper()).isIdle() || httpCallRunning() ? 0 : quiet + 1;
+            quiet = moved || !shadowOf(Looper.getMainLooper()).isIdle() || httpBusy() ? 0 : quiet + 1;
         }
         record();
     }
 
-    /** OkHttp names the thread of a running call "OkHttp <url>". */
-    private static boolean httpCallRunning() {
+    /** OkHttp names its thread "OkHttp <url>" while a call runs, up to the callback's hand-over. */
+    private static boolean httpBusy() {
         for (Thread thread : Thread.getAllStackTraces().keySet()) {
             if (thread.getName().startsWith("OkHttp http")) {
                 return true;
@@ -175,7 +164,9 @@ public class Device {
             row = (View) parent;
             parent = parent.getParent();
         }
-        if (parent instanceof AdapterView && !row.isClickable()) {
+        if (!row.isEnabled()) {
+            System.out.println("  (" + target + " is not enabled: nothing happens)");
+        } else if (parent instanceof AdapterView && !row.isClickable()) {
             AdapterView<?> list = (AdapterView<?>) parent;
             int position = list.getPositionForView(row);
             list.performItemClick(row, position, list.getItemIdAtPosition(position));
@@ -201,12 +192,23 @@ public class Device {
         settle();
     }
 
-    /** Types into the EditText with that id, or the first one inside the view with that id. */
+    /**
+     * Types into the EditText with that id, or into the fields inside the view with that id: what
+     * goes past a field's max length goes on into the next one, as a person fills DDD then number.
+     */
     public void type(String target, String text) {
-        View view = find(target);
-        EditText edit = view instanceof EditText ? (EditText) view : firstEditText(view);
-        edit.requestFocus();
-        edit.setText(text);
+        List<EditText> edits = new ArrayList<>();
+        editTexts(find(target), edits);
+        for (int i = 0; i < edits.size() && (i == 0 || !text.isEmpty()); i++) {
+            EditText edit = edits.get(i);
+            int max = text.length();
+            for (InputFilter filter : i < edits.size() - 1 ? edit.getFilters() : new InputFilter[0]) {
+                max = filter instanceof InputFilter.LengthFilter ? Math.min(max, ((InputFilter.LengthFilter) filter).getMax()) : max;
+            }
+            edit.requestFocus();
+            edit.setText(text.substring(0, max));
+            text = text.substring(max);
+        }
         settle();
     }
 
@@ -246,59 +248,14 @@ public class Device {
         if (text == null) {
             throw new IllegalStateException("the backend sent no SMS to " + msisdn);
         }
+        // The phone's telephony holds BROADCAST_SMS; here the app sends the broadcast in its place.
+        shadowOf(mApplication).grantPermissions("android.permission.BROADCAST_SMS");
         mApplication.sendOrderedBroadcast(Sms.received(Backend.SMS_SENDER, text), null);
         settle();
     }
 
     public void broadcast(Intent intent) {
         mApplication.sendBroadcast(intent);
-        settle();
-    }
-
-    /** Lets time pass until the next alarm set for that day of the month (any day if 0) goes off. */
-    public void alarm(int day) {
-        ShadowAlarmManager alarms = shadowOf((AlarmManager) mApplication.getSystemService(Context.ALARM_SERVICE));
-        List<ShadowAlarmManager.ScheduledAlarm> scheduled = new ArrayList<>(alarms.getScheduledAlarms());
-        Collections.sort(scheduled);
-        for (ShadowAlarmManager.ScheduledAlarm alarm : scheduled) {
-            Calendar at = Calendar.getInstance();
-            at.setTimeInMillis(alarm.getTriggerAtMs());
-            if (day == 0 || at.get(Calendar.DAY_OF_MONTH) == day) {
-                alarms.fireAlarm(alarm);
-                settle();
-                return;
-            }
-        }
-        throw new IllegalStateException("no alarm set for day " + day);
-    }
-
-    /** Delivers a push message with that text, as the push service would (with a tracking id). */
-    public void push(String text) {
-        mApplication.startService(new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(mApplication.getPackageName())
-                .putExtra("from", "push").putExtra("alert", text).putExtra("TRAKING_ID", UUID.randomUUID().toString()));
-        settle();
-    }
-
-    /** Taps ("open") or swipes away ("dismiss") the newest notification. */
-    public void notification(String action) {
-        NotificationManager manager = (NotificationManager) mApplication.getSystemService(Context.NOTIFICATION_SERVICE);
-        StatusBarNotification newest = null;
-        for (StatusBarNotification shown : manager.getActiveNotifications()) {
-            if (newest == null || shown.getPostTime() > newest.getPostTime()) {
-                newest = shown;
-            }
-        }
-        if (newest == null) {
-            throw new IllegalStateException("no notification shown");
-        }
-        Notification notification = newest.getNotification();
-        PendingIntent intent = action.equals("open") ? notification.contentIntent : notification.deleteIntent;
-        manager.cancel(newest.getTag(), newest.getId());
-        try {
-            intent.send();
-        } catch (PendingIntent.CanceledException e) {
-            throw new IllegalStateException(e);
-        }
         settle();
     }
 
@@ -320,11 +277,6 @@ public class Device {
         if (dialog != null) {
             out.append("  -- dialog --\n");
             texts(dialog.getWindow().getDecorView(), out);
-        }
-        NotificationManager manager = (NotificationManager) mApplication.getSystemService(Context.NOTIFICATION_SERVICE);
-        for (StatusBarNotification shown : manager.getActiveNotifications()) {
-            out.append("  notification: ").append(shown.getNotification().extras.getCharSequence(Notification.EXTRA_TITLE))
-                    .append(" | ").append(shown.getNotification().extras.getCharSequence(Notification.EXTRA_TEXT)).append('\n');
         }
         return out.toString();
     }
@@ -377,19 +329,15 @@ public class Device {
         return null;
     }
 
-    private static EditText firstEditText(View view) {
-        if (view instanceof EditText) {
-            return (EditText) view;
+    private static void editTexts(View view, List<EditText> out) {
+        if (view instanceof EditText && view.isShown()) {
+            out.add((EditText) view);
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                EditText found = firstEditText(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
+                editTexts(((ViewGroup) view).getChildAt(i), out);
             }
         }
-        return null;
     }
 
     private void texts(View view, StringBuilder out) {
@@ -461,29 +409,6 @@ public class Device {
         return moved;
     }
 
-    /** Runs each service the app started: an IntentService's work on this thread, another's start command. */
-    @SuppressWarnings("unchecked")
-    private boolean runRequestedServices() {
-        boolean moved = false;
-        Intent intent;
-        while ((intent = shadowOf(mApplication).getNextStartedService()) != null) {
-            ResolveInfo info = mApplication.getPackageManager().resolveService(intent, 0);
-            Class<? extends Service> type;
-            try {
-                type = (Class<? extends Service>) Class.forName(info.serviceInfo.name);
-            } catch (ClassNotFoundException e) {
-                throw new IllegalStateException(e);
-            }
-            if (IntentService.class.isAssignableFrom(type)) {
-                Robolectric.buildIntentService((Class<? extends IntentService>) type, intent).create().handleIntent().destroy();
-            } else {
-                Robolectric.buildService(type, intent).create().startCommand(0, 1).destroy();
-            }
-            moved = true;
-        }
-        return moved;
-    }
-
     private boolean startRequestedActivities() {
         boolean moved = false;
         ShadowActivity.IntentForResult request;
@@ -504,6 +429,9 @@ public class Device {
 
     @SuppressWarnings("unchecked")
     private void start(Intent intent, int requestCode) {
+        if ("android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction())) {
+            return; // the system's permission screen: answerPermissions answers for it
+        }
         ComponentName component = intent.getComponent();
         if (component == null || !component.getPackageName().equals(mApplication.getPackageName())
                 && mApplication.getPackageManager().resolveActivity(intent, 0) == null) {
