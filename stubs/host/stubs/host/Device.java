@@ -494,12 +494,19 @@ public class Device {
         return moved;
     }
 
-    /** Robolectric logs each start in two lists (with and without request code): take it from both. */
+    /**
+     * Robolectric logs each start in two lists (with and without request code): take it from both. The second
+     * can only be reached through an activity, so a start with no screen up leaves an entry there, kept below
+     * the later ones, which are taken last first.
+     */
     private ShadowActivity.IntentForResult nextStarted() {
+        Intent intent = shadowOf(mApplication).getNextStartedActivity();
+        if (intent == null) {
+            return null;
+        }
         Activity activity = top();
         ShadowActivity.IntentForResult request = activity == null ? null : shadowOf(activity).getNextStartedActivityForResult();
-        Intent intent = shadowOf(mApplication).getNextStartedActivity();
-        return request != null || intent == null ? request : new ShadowActivity.IntentForResult(intent, -1, null);
+        return request != null ? request : new ShadowActivity.IntentForResult(intent, -1, null);
     }
 
     @SuppressWarnings("unchecked")
