@@ -20,6 +20,7 @@ import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.service.notification.StatusBarNotification;
 import android.support.v7.widget.Toolbar;
+import android.text.InputFilter;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -121,13 +122,13 @@ public class Device {
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
-            quiet = moved || !shadowOf(Looper.getMainLooper()).isIdle() || httpCallRunning() ? 0 : quiet + 1;
+            quiet = moved || !shadowOf(Looper.getMainLooper()).isIdle() || httpBusy() ? 0 : quiet + 1;
         }
         record();
     }
 
-    /** OkHttp names the thread of a running call "OkHttp <url>". */
-    private static boolean httpCallRunning() {
+    /** OkHttp names its thread "OkHttp <url>" while a call runs, up to the callback's hand-over. */
+    private static boolean httpBusy() {
         for (Thread thread : Thread.getAllStackTraces().keySet()) {
             if (thread.getName().startsWith("OkHttp http")) {
                 return true;
@@ -175,7 +176,9 @@ public class Device {
             row = (View) parent;
             parent = parent.getParent();
         }
-        if (parent instanceof AdapterView && !row.isClickable()) {
+        if (!row.isEnabled()) {
+            System.out.println("  (" + target + " is not enabled: nothing happens)");
+        } else if (parent instanceof AdapterView && !row.isClickable()) {
             AdapterView<?> list = (AdapterView<?>) parent;
             int position = list.getPositionForView(row);
             list.performItemClick(row, position, list.getItemIdAtPosition(position));
@@ -201,12 +204,23 @@ public class Device {
         settle();
     }
 
-    /** Types into the EditText with that id, or the first one inside the view with that id. */
+    /**
+     * Types into the EditText with that id, or into the fields inside the view with that id: what
+     * goes past a field's max length goes on into the next one, as a person fills DDD then number.
+     */
     public void type(String target, String text) {
-        View view = find(target);
-        EditText edit = view instanceof EditText ? (EditText) view : firstEditText(view);
-        edit.requestFocus();
-        edit.setText(text);
+        List<EditText> edits = new ArrayList<>();
+        editTexts(find(target), edits);
+        for (int i = 0; i < edits.size() && (i == 0 || !text.isEmpty()); i++) {
+            EditText edit = edits.get(i);
+            int max = text.length();
+            for (InputFilter filter : i < edits.size() - 1 ? edit.getFilters() : new InputFilter[0]) {
+                max = filter instanceof InputFilter.LengthFilter ? Math.min(max, ((InputFilter.LengthFilter) filter).getMax()) : max;
+            }
+            edit.requestFocus();
+            edit.setText(text.substring(0, max));
+            text = text.substring(max);
+        }
         settle();
     }
 
@@ -246,6 +260,8 @@ public class Device {
         if (text == null) {
             throw new IllegalStateException("the backend sent no SMS to " + msisdn);
         }
+        // The phone's telephony holds BROADCAST_SMS; here the app sends the broadcast in its place.
+        shadowOf(mApplication).grantPermissions("android.permission.BROADCAST_SMS");
         mApplication.sendOrderedBroadcast(Sms.received(Backend.SMS_SENDER, text), null);
         settle();
     }
@@ -377,19 +393,15 @@ public class Device {
         return null;
     }
 
-    private static EditText firstEditText(View view) {
-        if (view instanceof EditText) {
-            return (EditText) view;
+    private static void editTexts(View view, List<EditText> out) {
+        if (view instanceof EditText && view.isShown()) {
+            out.add((EditText) view);
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                EditText found = firstEditText(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
+                editTexts(((ViewGroup) view).getChildAt(i), out);
             }
         }
-        return null;
     }
 
     private void texts(View view, StringBuilder out) {
@@ -511,6 +523,9 @@ public class Device {
 
     @SuppressWarnings("unchecked")
     private void start(Intent intent, int requestCode) {
+        if ("android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction())) {
+            return; // the system's permission screen: answerPermissions answers for it
+        }
         ComponentName component = intent.getComponent();
         if (component == null || !component.getPackageName().equals(mApplication.getPackageName())
                 && mApplication.getPackageManager().resolveActivity(intent, 0) == null) {
