@@ -19,8 +19,8 @@ import stubs.backend.Backend;
 /**
  * The start: runs the app on the stand-in device and backend. Steps come from -Dsteps, separated
  * by ';': launch, click X, longclick X, type X TEXT, menu X, back, sms MSISDN, wait MS,
- * broadcast ACTION, alarm [DAY], push TEXT, notification open|dismiss, deny PERMISSION (before launch),
- * show, start CLASS, code MSISDN X, pref KEY, tokenauth MSISDN. X is a view id name or a shown text.
+ * broadcast ACTION, alarm [DAY], push TEXT, notification open|dismiss, widget [X], deny PERMISSION (before launch), show, start CLASS, code MSISDN X, pref KEY,
+ * tokenauth MSISDN. X is a view id name or a shown text.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppHost {
