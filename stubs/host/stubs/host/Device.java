@@ -109,9 +109,19 @@ public class Device {
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
-            quiet = moved || !shadowOf(Looper.getMainLooper()).isIdle() ? 0 : quiet + 1;
+            quiet = moved || !shadowOf(Looper.getMainLooper()).isIdle() || httpCallRunning() ? 0 : quiet + 1;
         }
         record();
+    }
+
+    /** OkHttp names the thread that runs a call (until its callback is posted) after the call's URL. */
+    private static boolean httpCallRunning() {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().startsWith("OkHttp http")) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Lets time pass on the device (timers, countdowns, polling), then settles. */

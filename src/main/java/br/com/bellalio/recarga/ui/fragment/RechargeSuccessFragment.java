@@ -31,8 +31,7 @@ import br.com.bellalio.recarga.model.base.ChangeMail;
 import br.com.bellalio.recarga.network.RestCallback;
 import br.com.bellalio.recarga.network.RestFactory;
 import br.com.bellalio.recarga.ui.activity.HomeActivity;
-// TEMP (recharge helper): restored once ScheduledRechargeAddActivity compiles
-// import br.com.bellalio.recarga.ui.activity.ScheduledRechargeAddActivity;
+import br.com.bellalio.recarga.ui.activity.ScheduledRechargeAddActivity;
 import br.com.bellalio.recarga.ui.dialog.DefaultProgressDialog;
 import br.com.bellalio.recarga.ui.fragment.base.BaseFragment;
 import br.com.bellalio.recarga.util.AccountUtils;
@@ -303,7 +302,7 @@ public class RechargeSuccessFragment extends BaseFragment {
 
     @OnClick(R.id.linearlayout_add_scheduled_recharge)
     public void onClickCloseAddScheduledRecharge(final View _view) {
-        // TEMP ScheduledRechargeAddActivity.startInstance(getContext(), mMsisdn, mRechargeValue, mCreditCard);
+        ScheduledRechargeAddActivity.startInstance(getContext(), mMsisdn, mRechargeValue, mCreditCard);
     }
 
     /**
