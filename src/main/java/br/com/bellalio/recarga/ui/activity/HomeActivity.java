@@ -9,7 +9,6 @@ import android.widget.Button;
 import android.widget.GridLayout;
 
 import br.com.bellalio.recarga.R;
-import br.com.bellalio.recarga.cache.CustomerCache;
 import br.com.bellalio.recarga.cache.RechargeValueCache;
 import br.com.bellalio.recarga.model.RechargeValue;
 import br.com.bellalio.recarga.model.aggregation.ConfigurationAggregation;
@@ -20,14 +19,15 @@ import br.com.bellalio.recarga.ui.activity.base.ContainerActivity;
 import br.com.bellalio.recarga.ui.fragment.BalanceFragment;
 import br.com.bellalio.recarga.ui.fragment.RechargeFastListFragment;
 import br.com.bellalio.recarga.ui.fragment.RechargeMonthLimitFragment;
-import br.com.bellalio.recarga.util.AlertDialogUtils;
+import br.com.bellalio.recarga.util.DynamicBoxUtils;
+import br.com.bellalio.recarga.util.Preferences;
 
 import retrofit2.Response;
 
 /**
- * Main screen, reached after launch, login, the SMS step and a recharge. It refreshes the
- * configuration and the home, then shows the cards and the recharge values from the cache; its
- * menu opens the other screens.
+ * Main screen, reached after launch, login, the SMS step and a recharge. It loads the
+ * configuration and the home, then shows the cards and the recharge values from the cache, or
+ * the problem with a retry; its menu opens the other screens.
  */
 public class HomeActivity extends ContainerActivity implements ConfigurationRequester.View, HomeRequester.View {
 
@@ -50,8 +50,9 @@ public class HomeActivity extends ContainerActivity implements ConfigurationRequ
     @Override
     public void onCreateContainer() {
         sendToAnalytics("HOME");
-        mHomeRequester = new HomeRequester(this, this, CustomerCache.getInstance().get().getMsisdn());
-        // The container shows its loading state until the refresh answers.
+        // After the SMS step nothing is cached yet: the home is loaded for the stored number.
+        mHomeRequester = new HomeRequester(this, this, Preferences.getString("PREFERENCE_MSISDN", ""));
+        // The container shows its loading state until the home answers.
         new ConfigurationRequester(this, this).request();
     }
 
@@ -73,20 +74,23 @@ public class HomeActivity extends ContainerActivity implements ConfigurationRequ
         showHome();
     }
 
-    /**
-     * On an error or a failure the cards show the cached home, under the problem.
-     */
     @Override
     public void onHomeRequestError(Response<HomeAggregation> response) {
-        AlertDialogUtils.showErrorMessageDialog(this, response.errorBody());
-        showHome();
+        DynamicBoxUtils.showErrorHandler(this, getDynamicBox(), response.errorBody(), mRetryClickListener);
     }
 
     @Override
     public void onHomeRequestFailure() {
-        AlertDialogUtils.showNoInternetErrorDialog(this);
-        showHome();
+        DynamicBoxUtils.showNoInternetErrorHandler(this, getDynamicBox(), mRetryClickListener);
     }
+
+    private final View.OnClickListener mRetryClickListener = new View.OnClickListener() {
+        @Override
+        public void onClick(View v) {
+            getDynamicBox().showLoadingLayout();
+            mHomeRequester.request();
+        }
+    };
 
     private void showHome() {
         getDynamicBox().hideAll();

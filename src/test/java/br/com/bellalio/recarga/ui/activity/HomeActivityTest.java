@@ -8,14 +8,9 @@ import android.content.Intent;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.io.IOException;
-
-import br.com.bellalio.recarga.cache.ConfigurationCache;
-import br.com.bellalio.recarga.cache.HomeCache;
+import br.com.bellalio.recarga.CleanProcess;
 import br.com.bellalio.recarga.model.RechargeValue;
-import br.com.bellalio.recarga.network.RestFactory;
 import br.com.bellalio.recarga.util.Preferences;
 import stubs.backend.Backend;
 import stubs.host.Device;
@@ -23,15 +18,13 @@ import stubs.host.Device;
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
 
-    /** Leaves what login leaves (number, token, configuration and home cached), then opens home. */
-    public static Device home(String msisdn) throws IOException {
+    /** Leaves the number and token that login leaves, then opens home, which loads the rest. */
+    public static Device home(String msisdn) {
+        CleanProcess.reset();
         Backend.start().reset();
         Device device = new Device();
         Preferences.putString("PREFERENCE_MSISDN", msisdn);
         Preferences.putString("PREFERENCE_HEADER_AUTHORIZATION", Backend.get().authorization(msisdn));
-        RestFactory rest = new RestFactory(RuntimeEnvironment.getApplication());
-        ConfigurationCache.getInstance().set(rest.getConfigurationRest().getConfigs().execute().body());
-        HomeCache.getInstance().set(rest.getHomeRest().getHome(msisdn).execute().body());
         device.start(HomeActivity.class.getName());
         return device;
     }
@@ -44,24 +37,28 @@ public class HomeActivityTest {
     }
 
     @Test
-    public void showsBalanceMonthLimitFastRechargesAndValues() throws IOException {
+    public void showsBalanceMonthLimitFastRechargesAndValues() {
         Device device = home("11987654321");
 
         assertShows(device, "R$ 12,50", "Limite disponível no mês", "R$ 465", "(21) 91234-5678", "R$ 50");
     }
 
     @Test
-    public void aRefusedRefreshShowsTheServersMessageOverTheCachedCards() throws IOException {
+    public void aRefusedHomeShowsTheServersMessageAndARetry() {
         Device device = home("11987654321");
+        String token = Preferences.getString("PREFERENCE_HEADER_AUTHORIZATION", "");
         Preferences.putString("PREFERENCE_HEADER_AUTHORIZATION", "");
 
         device.start(HomeActivity.class.getName());
+        assertShows(device, "Confirme o seu número", "Tentar novamente");
+        Preferences.putString("PREFERENCE_HEADER_AUTHORIZATION", token);
+        device.click("Tentar novamente");
 
-        assertShows(device, "R$ 12,50", "R$ 465", "-- dialog --", "Confirme o seu número");
+        assertShows(device, "R$ 12,50", "R$ 465");
     }
 
     @Test
-    public void aTapOnTheBalanceAsksTheServer() throws IOException {
+    public void aTapOnTheBalanceAsksTheServer() {
         Device device = home("11987654321");
 
         device.click("Saldo");
@@ -71,7 +68,7 @@ public class HomeActivityTest {
     }
 
     @Test
-    public void theMonthLimitCardShowsTheCustomersFigures() throws IOException {
+    public void theMonthLimitCardShowsTheCustomersFigures() {
         Device device = home("11987654321");
 
         device.click("R$ 465");
@@ -80,7 +77,7 @@ public class HomeActivityTest {
     }
 
     @Test
-    public void aFastRechargeOpensTheSummaryForItsNumberAndValue() throws IOException {
+    public void aFastRechargeOpensTheSummaryForItsNumberAndValue() {
         Device device = home("11987654321");
 
         device.click("(21) 91234-5678");
@@ -92,7 +89,7 @@ public class HomeActivityTest {
     }
 
     @Test
-    public void eachMenuEntryAndValueOpensItsScreen() throws IOException {
+    public void eachMenuEntryAndValueOpensItsScreen() {
         Device device = home("11987654321");
         Object[][] entries = {{"Recarregar", ChooseNumberToRechargeActivity.class}, {"Meus números", MyNumbersActivity.class},
                 {"Meus cartões", CreditCardListActivity.class}, {"Recargas programadas", ScheduledRechargeListActivity.class},

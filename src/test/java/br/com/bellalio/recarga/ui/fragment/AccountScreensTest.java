@@ -13,7 +13,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.IOException;
 import java.util.List;
 
 import br.com.bellalio.recarga.R;
@@ -30,7 +29,7 @@ public class AccountScreensTest {
     private static final String MSISDN = "11987654321";
 
     @Test
-    public void myNumbersRenamesAndDeletesButKeepsTheOwnNumber() throws IOException {
+    public void myNumbersRenamesAndDeletesButKeepsTheOwnNumber() {
         Device device = home(MSISDN);
         // As the recharge result saves a recharged number.
         MyNumbersCache.getInstance().addNumberToList(MSISDN, "21912345678", "Meu Claro", "Claro");
@@ -51,7 +50,7 @@ public class AccountScreensTest {
     }
 
     @Test
-    public void deletingACardInTheDeleteModeAsksTheServerAndEndsTheMode() throws IOException {
+    public void deletingACardInTheDeleteModeAsksTheServerAndEndsTheMode() {
         Device device = home(MSISDN);
         device.menu("Meus cartões");
         device.menu("action_delete");
@@ -66,7 +65,7 @@ public class AccountScreensTest {
     }
 
     @Test
-    public void changesTheEmailOnTheServer() throws IOException {
+    public void changesTheEmailOnTheServer() {
         Device device = home(MSISDN);
         device.menu("Alterar e-mail");
         assertShows(device, "cliente@example.com");
@@ -80,7 +79,7 @@ public class AccountScreensTest {
     }
 
     @Test
-    public void aReminderSwitchedOffStaysOff() throws IOException {
+    public void aReminderSwitchedOffStaysOff() {
         Device device = home(MSISDN);
         device.menu("Lembretes");
 
@@ -94,7 +93,7 @@ public class AccountScreensTest {
     }
 
     @Test
-    public void historyGroupsTheRechargesByDayAndMarksTheFailedOnes() throws IOException {
+    public void historyGroupsTheRechargesByDayAndMarksTheFailedOnes() {
         Device device = home(MSISDN);
 
         device.menu("Histórico de recargas");
@@ -105,7 +104,7 @@ public class AccountScreensTest {
     }
 
     @Test
-    public void aCustomerWithoutCardsOrHistorySeesTheEmptyViews() throws IOException {
+    public void aCustomerWithoutCardsOrHistorySeesTheEmptyViews() {
         Device device = home("21912345678");
 
         device.menu("Meus cartões");
@@ -116,7 +115,7 @@ public class AccountScreensTest {
     }
 
     @Test
-    public void aboutTellsTheVersion() throws IOException {
+    public void aboutTellsTheVersion() {
         Device device = home(MSISDN);
 
         device.menu("Sobre");
