@@ -27,6 +27,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.AdapterView;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -413,6 +414,8 @@ public class Device {
             String text = textView.getText().toString().trim();
             if (view instanceof EditText) {
                 out.append("  [").append(idName(view)).append(": ").append(text).append("]\n");
+            } else if (view instanceof CompoundButton) {
+                out.append(((CompoundButton) view).isChecked() ? "  [x] " : "  [ ] ").append(text).append('\n');
             } else if (!text.isEmpty()) {
                 out.append("  ").append(text.replace('\n', ' ')).append('\n');
             }

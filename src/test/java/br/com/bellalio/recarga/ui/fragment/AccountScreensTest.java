@@ -6,8 +6,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.CheckBox;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -87,8 +85,7 @@ public class AccountScreensTest {
         device.back();
         device.menu("Lembretes");
 
-        assertFalse(((CheckBox) device.find("checkbox_notification_5")).isChecked());
-        assertTrue(((CheckBox) device.find("checkbox_notification_27")).isChecked());
+        assertShows(device, "[x] Dia 1", "[ ] Dia 5", "[x] Dia 27");
         assertFalse(PreferencesUtils.getBooleanPreference(RuntimeEnvironment.getApplication(), R.string.prefKey_remember_5, true));
     }
 
