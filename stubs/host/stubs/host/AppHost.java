@@ -19,8 +19,8 @@ import stubs.backend.Backend;
 /**
  * The start: runs the app on the stand-in device and backend. Steps come from -Dsteps, separated
  * by ';': launch, click X, longclick X, type X TEXT, menu X, back, sms MSISDN, wait MS,
- * broadcast ACTION, alarm [DAY], push TEXT, notification open|dismiss, widget [X], deny PERMISSION (before launch), show, start CLASS, code MSISDN X, pref KEY,
- * tokenauth MSISDN. X is a view id name or a shown text.
+ * broadcast ACTION, alarm [DAY], push TEXT, notification open|dismiss, widget [X], deny PERMISSION
+ * (before launch), show, start CLASS, code MSISDN X, pref KEY, tokenauth MSISDN. X is a view id name or a shown text.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppHost {
@@ -63,6 +63,7 @@ public class AppHost {
                 case "alarm": device.alarm(rest.isEmpty() ? 0 : Integer.parseInt(rest)); break;
                 case "push": device.push(rest); break;
                 case "notification": device.notification(rest); break;
+                case "widget": if (rest.isEmpty()) device.widget(); else device.widgetClick(rest); break;
                 case "show": System.out.print(device.describe()); break;
                 case "start": device.start(rest); break;
                 case "pref":

@@ -11,10 +11,14 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProvider;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.content.res.XmlResourceParser;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Looper;
@@ -69,6 +73,7 @@ public class Device {
     private final List<String> mDenied;
     private final StringBuilder mLog = new StringBuilder();
     private String mLastScreen = "";
+    private int mWidgetId;
 
     public Device(String... deniedPermissions) {
         mDenied = Arrays.asList(deniedPermissions);
@@ -318,6 +323,43 @@ public class Device {
         settle();
     }
 
+    /**
+     * Places the app's home-screen widget (the manifest's receiver with appwidget meta-data) the first time,
+     * later lets its update period pass; it then shows in describe().
+     */
+    @SuppressWarnings("unchecked")
+    public void widget() {
+        AppWidgetManager manager = AppWidgetManager.getInstance(mApplication);
+        try {
+            for (ActivityInfo receiver : mApplication.getPackageManager().getPackageInfo(mApplication.getPackageName(),
+                    PackageManager.GET_RECEIVERS | PackageManager.GET_META_DATA).receivers) {
+                if (receiver.metaData == null || !receiver.metaData.containsKey(AppWidgetManager.META_DATA_APPWIDGET_PROVIDER)) {
+                    continue;
+                }
+                if (mWidgetId == 0) {
+                    XmlResourceParser info = mApplication.getResources().getXml(receiver.metaData.getInt(AppWidgetManager.META_DATA_APPWIDGET_PROVIDER));
+                    while (info.next() != XmlResourceParser.START_TAG) {
+                    }
+                    int layout = info.getAttributeResourceValue("http://schemas.android.com/apk/res/android", "initialLayout", 0);
+                    mWidgetId = shadowOf(manager).createWidget((Class<? extends AppWidgetProvider>) Class.forName(receiver.name), layout);
+                } else {
+                    mApplication.sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setClassName(mApplication, receiver.name)
+                            .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[]{mWidgetId}));
+                }
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        settle();
+    }
+
+    /** Taps the view with that id name on the widget. */
+    public void widgetClick(String target) {
+        View widget = shadowOf(AppWidgetManager.getInstance(mApplication)).getViewFor(mWidgetId);
+        widget.findViewById(mApplication.getResources().getIdentifier(target, "id", mApplication.getPackageName())).performClick();
+        settle();
+    }
+
     /** The top screen: activity name, its visible texts, its menu and the dialog over it. */
     public String describe() {
         StringBuilder out = new StringBuilder();
@@ -336,6 +378,10 @@ public class Device {
         if (dialog != null) {
             out.append("  -- dialog --\n");
             texts(dialog.getWindow().getDecorView(), out);
+        }
+        if (mWidgetId != 0) {
+            out.append("  -- widget --\n");
+            texts(shadowOf(AppWidgetManager.getInstance(mApplication)).getViewFor(mWidgetId), out);
         }
         NotificationManager manager = (NotificationManager) mApplication.getSystemService(Context.NOTIFICATION_SERVICE);
         for (StatusBarNotification shown : manager.getActiveNotifications()) {
@@ -405,7 +451,7 @@ public class Device {
     }
 
     private void texts(View view, StringBuilder out) {
-        if (!view.isShown()) {
+        if (view.getVisibility() != View.VISIBLE) {
             return;
         }
         if (view instanceof TextView) {

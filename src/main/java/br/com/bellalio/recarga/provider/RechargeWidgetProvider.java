@@ -66,7 +66,7 @@ public class RechargeWidgetProvider extends AppWidgetProvider {
 
                 // Tapping the container opens whichever screen createRechargeIntent picks for the
                 // current card cache.
-                PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, createRechargeIntent(context, msisdn, rechargeValue), 0);
+                PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, createRechargeIntent(context, msisdn, rechargeValue), PendingIntent.FLAG_UPDATE_CURRENT);
                 remoteViews.setOnClickPendingIntent(R.id.linearlayout_container, pendingIntent);
             } else {
                 remoteViews.setViewVisibility(R.id.widget_recharge_layout, View.GONE);
