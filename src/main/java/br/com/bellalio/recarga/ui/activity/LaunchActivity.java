@@ -16,7 +16,7 @@ import br.com.bellalio.recarga.model.aggregation.ConfigurationAggregation;
 import br.com.bellalio.recarga.model.aggregation.HomeAggregation;
 import br.com.bellalio.recarga.network.RestCallback;
 import br.com.bellalio.recarga.network.RestFactory;
-// import br.com.bellalio.recarga.receiver.AlarmReceiver; (back once AlarmReceiver compiles)
+import br.com.bellalio.recarga.receiver.AlarmReceiver;
 import br.com.bellalio.recarga.ui.activity.base.BaseActivity;
 import br.com.bellalio.recarga.ui.module.login.LoginActivity;
 import br.com.bellalio.recarga.util.DateUtils;
@@ -77,7 +77,7 @@ public class LaunchActivity extends BaseActivity implements OnPermissionGrantedL
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_launch);
         //Alarms related
-        // AlarmReceiver.createAlarms(this); (back once AlarmReceiver compiles)
+        AlarmReceiver.createAlarms(this);
 
         initialize();
     }
