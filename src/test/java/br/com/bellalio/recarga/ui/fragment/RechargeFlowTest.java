@@ -205,6 +205,7 @@ public class RechargeFlowTest {
 
         assertEquals("ERROR", lastRecharge(OWN).get("status"));
         assertScreen(RechargeSuccessActivity.class, "O pagamento não foi autorizado pela operadora do cartão.");
+        assertFalse(mDevice.describe().contains("Recarga realizada!"));
         assertEquals(1, CreditCardCache.getInstance().get().size());
     }
 
