@@ -16,6 +16,7 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,6 +27,7 @@ import java.io.IOException;
 import java.util.List;
 import java.util.Map;
 
+import br.com.bellalio.recarga.CleanProcess;
 import br.com.bellalio.recarga.cache.ConfigurationCache;
 import br.com.bellalio.recarga.cache.CreditCardCache;
 import br.com.bellalio.recarga.cache.HomeCache;
@@ -57,6 +59,7 @@ public class RechargeFlowTest {
 
     /** Stores number and authorization and caches configuration and home, as login does; home shows. */
     private void logIn(String msisdn) throws IOException {
+        CleanProcess.reset();
         Backend.start().reset();
         Preferences.putString("PREFERENCE_MSISDN", msisdn);
         Preferences.putString("PREFERENCE_HEADER_AUTHORIZATION", Backend.get().authorization(msisdn));
@@ -65,6 +68,11 @@ public class RechargeFlowTest {
         HomeCache.getInstance().set(rest.getHomeRest().getHome(msisdn).execute().body());
         mDevice = new Device();
         mDevice.start(HomeActivity.class.getName());
+    }
+
+    @After
+    public void tearDown() {
+        CleanProcess.reset();
     }
 
     private void open(Intent intent) {
