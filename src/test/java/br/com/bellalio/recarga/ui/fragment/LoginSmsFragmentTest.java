@@ -11,6 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Base64;
+import java.util.List;
 
 import br.com.bellalio.recarga.ui.activity.HomeActivity;
 import br.com.bellalio.recarga.ui.activity.LoginSmsActivity;
@@ -41,8 +42,11 @@ public class LoginSmsFragmentTest {
         assertTrue(mDevice.top() instanceof HomeActivity);
         assertEquals("11987654321", Preferences.getString("PREFERENCE_MSISDN", ""));
         String code = sms.substring(sms.indexOf(':') + 1).trim();
+        // Home is asked with the SMS authorization, and its answer's token replaces it.
+        List<Backend.Request> home = Backend.get().requests("private/11987654321/home");
         assertEquals("SMS " + Base64.getEncoder().encodeToString(("5511987654321:" + code).getBytes()),
-                Preferences.getString("PREFERENCE_HEADER_AUTHORIZATION", ""));
+                home.get(0).headers.get("x-mip-authorization"));
+        assertTrue(Preferences.getString("PREFERENCE_HEADER_AUTHORIZATION", "").startsWith("TOKEN "));
     }
 
     @Test
