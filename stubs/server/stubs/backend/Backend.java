@@ -74,6 +74,7 @@ public class Backend {
     private final List<Request> requests = new ArrayList<>();
     private State state = new State();
     private int minVersionCode, status;
+    private boolean balanceUnavailable;
 
     /**
      * Starts the server once per JVM. Robolectric may load this class again in another sandbox:
@@ -121,6 +122,7 @@ public class Backend {
         state = new State();
         requests.clear();
         minVersionCode = 0;
+        balanceUnavailable = false;
     }
 
     public synchronized List<Request> requests(String pathPart) {
@@ -139,6 +141,11 @@ public class Backend {
 
     public synchronized void setMinVersionCode(int code) {
         minVersionCode = code;
+    }
+
+    /** The carrier's balance service out of reach: balances come with their problem text. */
+    public synchronized void setBalanceUnavailable(boolean unavailable) {
+        balanceUnavailable = unavailable;
     }
 
     /** The customer as the app gets it, plus its "rechargeHistory"; null when unknown. */
@@ -372,6 +379,7 @@ public class Backend {
         b.amount = String.format(new Locale("pt", "BR"), "R$ %.2f", c.balanceCents / 100.0);
         b.checkHour = new SimpleDateFormat("HH:mm").format(new Date());
         b.expirationText = "Válido até " + new SimpleDateFormat("dd/MM/yyyy").format(new Date(System.currentTimeMillis() + 30 * 86400000L));
+        b.errorMessageText = balanceUnavailable ? "Não foi possível consultar o saldo agora." : "";
         c.balance = b;
         for (Card card : c.creditCards) {
             card.expired = card.past();

@@ -65,6 +65,10 @@ public class HomeActivityTest {
 
         assertEquals(1, Backend.get().requests("11987654321/customer/balance").size());
         assertShows(device, "R$ 12,50");
+
+        Backend.get().setBalanceUnavailable(true);
+        device.click("Saldo");
+        assertShows(device, "Não foi possível consultar o saldo agora.");
     }
 
     @Test
