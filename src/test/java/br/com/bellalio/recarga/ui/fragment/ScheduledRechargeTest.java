@@ -15,6 +15,7 @@ import java.io.IOException;
 import br.com.bellalio.recarga.cache.ConfigurationCache;
 import br.com.bellalio.recarga.cache.HomeCache;
 import br.com.bellalio.recarga.network.RestFactory;
+import br.com.bellalio.recarga.ui.activity.HomeActivityTest;
 import br.com.bellalio.recarga.ui.activity.ScheduledRechargeDetailActivity;
 import br.com.bellalio.recarga.ui.activity.ScheduledRechargeListActivity;
 import br.com.bellalio.recarga.util.Preferences;
@@ -44,10 +45,7 @@ public class ScheduledRechargeTest {
     }
 
     private void assertShows(String... texts) {
-        String screen = mDevice.describe();
-        for (String text : texts) {
-            assertTrue(text + " not on\n" + screen, screen.contains(text));
-        }
+        HomeActivityTest.assertShows(mDevice, texts);
     }
 
     private void pick(String row, String item) {
