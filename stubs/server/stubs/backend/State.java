@@ -2,7 +2,10 @@
 package stubs.backend;
 
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
+import java.time.Year;
 import java.time.YearMonth;
+import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
@@ -108,7 +111,7 @@ class State {
         c.balanceCents = 1250;
         c.confirmedRecharge = 35;
         c.topupAvailableBalance = 465;
-        Card visa = card("VISA", "4111111111111111", 12, 2030);
+        Card visa = card("VISA", "4111111111111111", 12, Year.now().getValue() + 4);
         visa.savedCvv = "123";
         c.creditCards.add(visa);
         Schedule s = new Schedule();
@@ -118,10 +121,9 @@ class State {
         s.rechargeValue = values(c.msisdn).get(2);
         s.day = 10;
         c.scheduledRecharges.add(s);
-        long day = 86400000L;
-        c.history.add(history(c.msisdn, values(c.msisdn).get(1), visa, null, "ERROR", new Date(System.currentTimeMillis() - 3 * day)));
-        c.history.add(history("21912345678", values("21912345678").get(1), visa, "100000", "OK", new Date(System.currentTimeMillis() - 3 * day - 3600000)));
-        c.history.add(history(c.msisdn, values(c.msisdn).get(2), visa, "99999", "OK", new Date(System.currentTimeMillis() - 10 * day)));
+        c.history.add(history(c.msisdn, values(c.msisdn).get(1), visa, null, "ERROR", daysAgoAt(3, 10)));
+        c.history.add(history("21912345678", values("21912345678").get(1), visa, "100000", "OK", daysAgoAt(3, 9)));
+        c.history.add(history(c.msisdn, values(c.msisdn).get(2), visa, "99999", "OK", daysAgoAt(10, 10)));
         customers.put(c.msisdn, c);
         customers.put("21912345678", customer("21912345678"));
     }
@@ -141,6 +143,11 @@ class State {
         c.expirationYear = year;
         c.expirationDate = String.format("%02d/%d", month, year);
         return c;
+    }
+
+    /** A fixed hour of the day so many days back, so the history looks the same at any hour. */
+    static Date daysAgoAt(int days, int hour) {
+        return Date.from(LocalDate.now().minusDays(days).atTime(hour, 0).atZone(ZoneId.systemDefault()).toInstant());
     }
 
     static History history(String msisdn, Value value, Card card, String nsu, String status, Date date) {

@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
+import java.time.Year;
 import java.util.List;
 import java.util.Map;
 
@@ -53,6 +54,8 @@ import stubs.host.Device;
 public class RechargeFlowTest {
 
     private static final String OWN = "11987654321", OTHER = "21912345678";
+    /** A card's two-digit expiry year some years ahead, so the typed card stays valid at any date. */
+    static final String VALID_YEAR = String.valueOf(Year.now().getValue() % 100 + 4);
 
     private final Application mApp = RuntimeEnvironment.getApplication();
     private Device mDevice;
@@ -153,7 +156,7 @@ public class RechargeFlowTest {
         assertEquals("Número de cartão inválido", ((EditText) mDevice.find("edittext_credit_card")).getError().toString());
         assertFalse(submit.isEnabled());
         mDevice.type("edittext_credit_card", "5555555555554444");
-        mDevice.type("edittext_expiration_year", "30");
+        mDevice.type("edittext_expiration_year", VALID_YEAR);
         assertTrue(submit.isEnabled());
         assertTrue(mDevice.find("imageview_credit_card_brand").isShown());
 
@@ -206,7 +209,7 @@ public class RechargeFlowTest {
         mDevice.click("Adicionar cartão");
         mDevice.type("edittext_credit_card", "4000000000000002");
         mDevice.type("edittext_expiration_month", "12");
-        mDevice.type("edittext_expiration_year", "30");
+        mDevice.type("edittext_expiration_year", VALID_YEAR);
         mDevice.click("button_submit");
         assertScreen(RechargeSummaryActivity.class, "4000.0000.0000.0002");
         pay("123");

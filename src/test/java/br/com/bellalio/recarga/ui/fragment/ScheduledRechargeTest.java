@@ -76,7 +76,7 @@ public class ScheduledRechargeTest {
         mDevice.click("linearlayout_add_credit_card");
         mDevice.type("edittext_credit_card", "5555555555554444");
         mDevice.type("edittext_expiration_month", "12");
-        mDevice.type("edittext_expiration_year", "30");
+        mDevice.type("edittext_expiration_year", RechargeFlowTest.VALID_YEAR);
         mDevice.click("button_submit");
         assertShows("5555.5555.5555.4444");
 
