@@ -82,10 +82,11 @@ public class SignInCodeActivity extends BaseActivity implements TextWatcher{
 
         setContentView(loginLayout);
 	
-		if ( TokenAuthConf.MSISDN == null && TokenAuthConf.URL == null ){
+		if ( TokenAuthConf.MSISDN == null || TokenAuthConf.URL == null ){
 			LogUtil.error(TAG, "MSISN ou URL vazios");
 			
 			finish();
+			return;
 		}else{
 			mMsisdn = TokenAuthConf.MSISDN;
 			mUrl 	= TokenAuthConf.URL;
@@ -256,7 +257,7 @@ public class SignInCodeActivity extends BaseActivity implements TextWatcher{
 				int seconds = getSeconds(data.data);
 
 				String plural = " segundos";
-				if ( seconds < 1)
+				if ( seconds == 1)
 					plural = " segundo";
 
 				String msg = getString(R.string.recargaMulti_msg_dialogErrorSmsResend_401,
@@ -289,7 +290,7 @@ public class SignInCodeActivity extends BaseActivity implements TextWatcher{
 			}
 			
 			if ( segs == 0 )
-				segs = 0;
+				segs = 1;
 
 			return segs;
 		}
@@ -311,11 +312,11 @@ public class SignInCodeActivity extends BaseActivity implements TextWatcher{
                  final int proposedheight = View.MeasureSpec.getSize(heightMeasureSpec);
                  final int actualHeight = getHeight();
 				 if (Integer.parseInt(getString(R.string.is_show_icon)) ==  1){
-					 if (actualHeight >= proposedheight) {						 
+					 if (actualHeight > proposedheight) {						 
 						 
 						 logoImage.setVisibility(View.GONE);
 						 
-					 } else {
+					 } else if (actualHeight < proposedheight) {
 						 
 						 logoImage.setVisibility(View.VISIBLE);
 					 }

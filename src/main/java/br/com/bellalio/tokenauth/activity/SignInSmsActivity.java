@@ -75,11 +75,12 @@ public class SignInSmsActivity extends BaseActivity{
             getSupportActionBar().hide();
         }
         
-        if ( TokenAuthConf.MSISDN == null && TokenAuthConf.URL == null ){
+        if ( TokenAuthConf.MSISDN == null || TokenAuthConf.URL == null ){
 					
 			LogUtil.error(TAG, "MSISN ou URL vazios");
 			
 			finish();
+			return;
 			
 		}else{
 			
@@ -205,6 +206,7 @@ public class SignInSmsActivity extends BaseActivity{
         	   SignInSmsActivity.this.removeDialog();
                startTime();
            } else {
+               SignInSmsActivity.this.removeDialog();
                SignInSmsActivity.this.startActivityForResult(new Intent(SignInSmsActivity.this.getApplicationContext(), SignInCodeActivity.class), 0);
            }
         }
@@ -222,7 +224,7 @@ public class SignInSmsActivity extends BaseActivity{
                     int seconds = getSeconds(data.data);
 
                     String plural = " segundos";
-                    if ( seconds < 1)
+                    if ( seconds == 1)
                         plural = " segundo";
 
                     String msg = SignInSmsActivity.this.getString(R.string.recargaMulti_msg_dialogErrorSmsResend_401,
@@ -286,7 +288,7 @@ public class SignInSmsActivity extends BaseActivity{
             }
 
             if ( segs == 0 )
-                segs = 0;
+                segs = 1;
 
             return segs;
         }

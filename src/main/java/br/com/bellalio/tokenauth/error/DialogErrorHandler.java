@@ -81,15 +81,15 @@ public class DialogErrorHandler implements SimpleHttpResponseStatusListener{
 				LogUtil.debug(TAG, httpData.data);
 			}
 			
-			// The dialog reference is kept so the click handler can dismiss it. A new dialog
-			// replaces the previous reference on each error.
+			// The dialog reference is kept for the cancel listener below. A new dialog
+			// replaces the previous reference on each error; each button dismisses its own dialog.
 			myDialog= DialogUtil.showAlertDialog(mActivity,
 					"Atenção",  errorString,
 					"Tentar Novamente", true,new DialogInterface.OnClickListener() {
 
 						@Override
 						public void onClick(DialogInterface arg0, int arg1) {
-							myDialog.dismiss();
+							arg0.dismiss();
 							// Dismissal comes before the callback, so a retry that fails again
 							// opens a fresh dialog rather than stacking on this one.
 							mListener.onButtonClick();
