@@ -243,12 +243,11 @@ public class LoginFragment extends BaseFragment implements OnPermissionGrantedLi
         // Cached app data is cleared before each login attempt.
         AndroidApplication.clearAppCache();
         makeValidationRequest();
-        // Cancelling the dialog cancels the validate and home calls. An in-flight configuration
-        // call is not in this list.
+        // Cancelling the dialog cancels the validate, configuration and home calls.
         mProgressDialog.show(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialogInterface) {
-                RetrofitUtils.executeCancel(mAccessRestCall, mHomeRestCall);
+                RetrofitUtils.executeCancel(mAccessRestCall, mConfigurationRestCall, mHomeRestCall);
             }
         });
     }
@@ -262,7 +261,7 @@ public class LoginFragment extends BaseFragment implements OnPermissionGrantedLi
     @Override
     public void onDestroy() {
         super.onDestroy();
-        RetrofitUtils.executeCancel(mAccessRestCall, mHomeRestCall);
+        RetrofitUtils.executeCancel(mAccessRestCall, mConfigurationRestCall, mHomeRestCall);
     }
 
     private void startHomeActivity() {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.Looper;
 import android.telephony.SubscriptionManager;
 
 import java.util.Arrays;
@@ -69,6 +70,25 @@ public class LoginFragmentTest {
 
         assertTrue(mDevice.top() instanceof LoginActivity);
         assertTrue(mDevice.describe().contains("não está disponível para este DDD"));
+    }
+
+    @Test
+    public void closingDuringTheConfigurationRequestDropsItsAnswer() throws InterruptedException {
+        ConfigurationCache.getInstance().delete();
+        LoginActivity.startInstance(mApplication);
+        mDevice.settle();
+        mDevice.type("phone_number_view", "11987654321");
+        LoginActivity activity = (LoginActivity) mDevice.top();
+        LoginFragment fragment = (LoginFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        fragment.onPermissionGranted();
+        while (Backend.get().requests("configuration").isEmpty()) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        activity.getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
+        mDevice.settle();
+
+        assertTrue(Backend.get().requests("/home").isEmpty());
     }
 
     @Test
