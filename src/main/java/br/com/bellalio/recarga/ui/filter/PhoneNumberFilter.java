@@ -15,12 +15,14 @@ public class PhoneNumberFilter implements InputFilter {
 
     @Override
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-        // Non-empty input of any length other than 9 or 10 must parse as a long, otherwise the
-        // whole insertion is rejected.
+        // Non-empty input must parse as a long (at 9 or 10 characters, a formatted number, once its
+        // hyphen is dropped), otherwise the whole insertion is rejected.
         if (!"".equals(source)) {
             try {
                 if (!(source != null && source.length() == 9) && source.length() != 10)
                     Long.parseLong(source.toString());
+                else
+                    Long.parseLong(source.toString().replace("-", ""));
             } catch (NumberFormatException ex) {
                 return "";
             }

@@ -154,8 +154,8 @@ public class BaseActivity extends AppCompatActivity {
 		// is saved, but the transaction may be lost on restore.
 		if (!isFinishing()) {
 			getSupportFragmentManager().beginTransaction()
-					.add(layoutId, baseFragment)
 					.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out)
+					.add(layoutId, baseFragment)
 					.disallowAddToBackStack()
 					.commitAllowingStateLoss();
 		}
@@ -172,8 +172,8 @@ public class BaseActivity extends AppCompatActivity {
 	protected void replaceFragment(final int layoutId, final BaseFragment baseFragment, final String name) {
 		if (!isFinishing()) {
 			getSupportFragmentManager().beginTransaction()
-					.replace(layoutId, baseFragment)
 					.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out)
+					.replace(layoutId, baseFragment)
 					.addToBackStack(name)
 					.commitAllowingStateLoss();
 		}
