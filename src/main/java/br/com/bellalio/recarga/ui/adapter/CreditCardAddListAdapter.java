@@ -104,9 +104,9 @@ public class CreditCardAddListAdapter extends BaseAdapter {
             creditCardLabelTextView.setText(creditCardLast4NumbersLabel);
 
             if(ViewUtils.isListLastPosition(getCount(), position)) {
-                // The divider is only ever hidden, never made visible again, so a recycled row
-                // that was once last keeps its divider hidden at other positions.
                 dividerView.setVisibility(View.GONE);
+            } else {
+                dividerView.setVisibility(View.VISIBLE);
             }
 
             // A new listener is attached on every bind so the captured position and card always
@@ -126,11 +126,12 @@ public class CreditCardAddListAdapter extends BaseAdapter {
         private void updateCreditCardBrand(CreditCard creditCard) {
             // Only the second resource of the pair is used here.
             Pair<Integer, Integer> creditCardBrandImageRes = CreditCardBrandUtils.getCreditCardBrandImageRes(creditCard.getLabel());
-            // With no brand match the image view keeps whatever visibility and drawable the layout
-            // or a previous recycled row left it with.
+            // With no brand match the image view is hidden, as in the layout, but keeps its space.
             if(creditCardBrandImageRes != null) {
                 creditCardBrandImageView.setVisibility(View.VISIBLE);
                 creditCardBrandImageView.setImageDrawable(ContextCompat.getDrawable(mContext, creditCardBrandImageRes.second));
+            } else {
+                creditCardBrandImageView.setVisibility(View.INVISIBLE);
             }
         }
     }

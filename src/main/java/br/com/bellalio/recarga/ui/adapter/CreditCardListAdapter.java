@@ -1,6 +1,7 @@
 package br.com.bellalio.recarga.ui.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -78,6 +79,9 @@ public class CreditCardListAdapter extends RecyclerView.Adapter<CreditCardListAd
         @Bind(R.id.view_divider)
         View viewDivider;
 
+        // The layout's text colours, for a valid card shown after an expired one.
+        private final ColorStateList defaultTextColors;
+
         /**
          * Click listeners are set once per holder rather than per bind; the position is read when
          * the click happens.
@@ -86,15 +90,16 @@ public class CreditCardListAdapter extends RecyclerView.Adapter<CreditCardListAd
             super(view);
 
             ButterKnife.bind(this, view);
+            defaultTextColors = creditCardValidityTextView.getTextColors();
 
             // Setup on click listener
             view.setOnClickListener(
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if(mItemClickListener != null) {
-                            // getAdapterPosition can return NO_POSITION (-1) while layout changes
-                            // are pending, and get(-1) would then throw.
+                        // getAdapterPosition returns NO_POSITION (-1) while layout changes are
+                        // pending; such a tap has no card to look up and is dropped.
+                        if(mItemClickListener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                             int position = getAdapterPosition();
                             mItemClickListener.onItemClick(v, mCreditCards.get(position), position);
                         }
@@ -107,10 +112,11 @@ public class CreditCardListAdapter extends RecyclerView.Adapter<CreditCardListAd
                 new View.OnLongClickListener() {
                     @Override
                     public boolean onLongClick(View v) {
-                        if(mItemLongClickListener != null) {
+                        if(mItemLongClickListener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                             int position = getAdapterPosition();
                             // The listener's return value decides whether the long press is
-                            // consumed; with no listener it falls through as not handled.
+                            // consumed; with no listener or no position it falls through as not
+                            // handled.
                             return mItemLongClickListener.onItemLongClick(v, mCreditCards.get(position), position);
                         }
 
@@ -128,9 +134,8 @@ public class CreditCardListAdapter extends RecyclerView.Adapter<CreditCardListAd
             String creditCardValidityLabel = itemView.getResources().getString(R.string.label_valid_until, creditCard.getExpirationDate());
             creditCardValidityTextView.setText(creditCardValidityLabel);
 
-            // Only the expired state is applied, with faded text and a visible alert. A recycled
-            // holder that showed an expired card keeps those colours and the alert for a valid
-            // card.
+            // An expired card gets faded text and a visible alert; a valid one gets the layout's
+            // colours back and no alert, as the holder may have shown an expired card before.
             setEnabled(itemView.getContext(), creditCard.getExpired());
 
             CreditCardBrandUtils.updateCreditCardBrand(itemView.getContext(), creditCard, creditCardBrandImageView);
@@ -138,6 +143,8 @@ public class CreditCardListAdapter extends RecyclerView.Adapter<CreditCardListAd
             // Don't show divider if there's only one card in the list
             if(getItemCount() == 1) {
                 viewDivider.setVisibility(View.GONE);
+            } else {
+                viewDivider.setVisibility(View.VISIBLE);
             }
         }
 
@@ -147,6 +154,11 @@ public class CreditCardListAdapter extends RecyclerView.Adapter<CreditCardListAd
                 creditCardLast4DigitsTextView.setTextColor(ContextCompat.getColor(context, R.color.transparent_black_10));
                 creditCardValidityTextView.setTextColor(ContextCompat.getColor(context, R.color.transparent_grey_25));
                 creditCardValidityAlertView.setVisibility(View.VISIBLE);
+            } else {
+                creditCardLabelTextView.setTextColor(defaultTextColors);
+                creditCardLast4DigitsTextView.setTextColor(defaultTextColors);
+                creditCardValidityTextView.setTextColor(defaultTextColors);
+                creditCardValidityAlertView.setVisibility(View.GONE);
             }
         }
     }

@@ -89,10 +89,11 @@ public class FastRechargeListAdapter extends BaseAdapter {
             rechargeValueTextView.setText(mContext.getString(R.string.label_money_value,
                     fastRecharge.getRechargeValue().getValue()));
 
-            // The divider is hidden for the last row but never shown again, so recycled rows can
-            // lose it at other positions.
+            // The divider is hidden for the last row only.
             if(ViewUtils.isListLastPosition(getCount(), position)) {
                 dividerView.setVisibility(View.GONE);
+            } else {
+                dividerView.setVisibility(View.VISIBLE);
             }
         }
     }

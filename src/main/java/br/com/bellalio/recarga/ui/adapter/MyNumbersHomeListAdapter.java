@@ -81,14 +81,12 @@ public class MyNumbersHomeListAdapter extends RecyclerView.Adapter<MyNumbersHome
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
-                    // Position 0 is the locked row when the flag is set: the click listener is
-                    // dropped instead of forwarded. This holder is recycled, so a holder later
-                    // bound to another position keeps no click handling.
-                    if (position == 0 && mIsFromMyNumbersFragment) {
-                        view.setOnClickListener(null);
+                    // Position 0 is the locked row when the flag is set: its tap is not forwarded,
+                    // and neither is one during a layout change (NO_POSITION, no item to look
+                    // up). The listener stays, as the recycled holder shows other positions later.
+                    if (position == RecyclerView.NO_POSITION || (position == 0 && mIsFromMyNumbersFragment)) {
+                        return;
                     } else {
-                        // getAdapterPosition() can be NO_POSITION (-1) during a layout change; it
-                        // is passed to get() here unchecked.
                         if (mItemClickListener != null)
                             mItemClickListener.onItemClick(v, mMyNumbers.get(position), position);
                     }
@@ -99,10 +97,9 @@ public class MyNumbersHomeListAdapter extends RecyclerView.Adapter<MyNumbersHome
                 @Override
                 public boolean onLongClick(View v) {
                     int position = getAdapterPosition();
-                    // Same rule as the click handler: the long-click listener is removed on the
-                    // locked first row, including for holders reused later.
-                    if (position == 0 && mIsFromMyNumbersFragment) {
-                        view.setOnLongClickListener(null);
+                    // Same rule as the click handler, applied to the long click.
+                    if (position == RecyclerView.NO_POSITION || (position == 0 && mIsFromMyNumbersFragment)) {
+                        return false;
                     } else {
                         if (mItemLongClickListener != null)
                             return mItemLongClickListener.onItemLongClick(v, mMyNumbers.get(position), position);

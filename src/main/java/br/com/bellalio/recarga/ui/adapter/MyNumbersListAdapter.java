@@ -86,14 +86,12 @@ public class MyNumbersListAdapter extends RecyclerView.Adapter<MyNumbersListAdap
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
-                    // The locked first row removes its own click listener on the first tap. The
-                    // removal stays with the recycled holder, so the view it ends up showing later
-                    // does not respond to clicks.
-                    if (position == 0 && mIsFromMyNumbersFragment) {
-                        view.setOnClickListener(null);
+                    // A tap on the locked first row, or while layout is pending (NO_POSITION, no
+                    // item to look up), is ignored. The listener stays, as the recycled holder
+                    // shows other items later.
+                    if (position == RecyclerView.NO_POSITION || (position == 0 && mIsFromMyNumbersFragment)) {
+                        return;
                     } else {
-                        // getAdapterPosition() may return NO_POSITION (-1) while layout is
-                        // pending, and it is passed to get() unchecked.
                         if (mItemClickListener != null)
                             mItemClickListener.onItemClick(v, mMyNumbers.get(position), position);
                     }
@@ -104,10 +102,9 @@ public class MyNumbersListAdapter extends RecyclerView.Adapter<MyNumbersListAdap
                 @Override
                 public boolean onLongClick(View v) {
                     int position = getAdapterPosition();
-                    // Same locked-row rule as the click handler, applied to the long-click
-                    // listener.
-                    if (position == 0 && mIsFromMyNumbersFragment) {
-                        view.setOnLongClickListener(null);
+                    // Same rule as the click handler, applied to the long click.
+                    if (position == RecyclerView.NO_POSITION || (position == 0 && mIsFromMyNumbersFragment)) {
+                        return false;
                     } else {
                         if (mItemLongClickListener != null)
                             return mItemLongClickListener.onItemLongClick(v, mMyNumbers.get(position), position);

@@ -1,5 +1,6 @@
 package br.com.bellalio.recarga.ui.adapter;
 
+import android.content.res.ColorStateList;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -37,9 +38,9 @@ public class RechargeHistoryListAdapter extends RecyclerView.Adapter<RechargeHis
         Date rechargeDate_1 = DateUtils.stringToDate(rechargeHistory_1.getDateTime());
         Date rechargeDate_2 = DateUtils.stringToDate(rechargeHistory_2.getDateTime());
 
-        // Compares only the day and month text, so the same day and month in different years
-        // counts as the same day.
-        return DateUtils.dateToDayAndMonth(rechargeDate_1).equals(DateUtils.dateToDayAndMonth(rechargeDate_2));
+        // Compares the day and month text and the year.
+        return DateUtils.dateToDayAndMonth(rechargeDate_1).equals(DateUtils.dateToDayAndMonth(rechargeDate_2))
+                && rechargeDate_1.getYear() == rechargeDate_2.getYear();
 
     }
 
@@ -95,9 +96,13 @@ public class RechargeHistoryListAdapter extends RecyclerView.Adapter<RechargeHis
         @Bind(R.id.timeline_date_container)
         LinearLayout timelineDateContainer;
 
+        // The layout's NSU text colour, for a successful recharge shown after a failed one.
+        private final ColorStateList defaultNsuTextColors;
+
         ViewHolder(View v) {
             super(v);
             ButterKnife.bind(this, v);
+            defaultNsuTextColors = rechargeNsuTextView.getTextColors();
         }
 
         public void bind(RechargeHistory rechargeHistory, RechargeHistory previousRechargeHistory) {
@@ -128,14 +133,16 @@ public class RechargeHistoryListAdapter extends RecyclerView.Adapter<RechargeHis
             // Only an exact "OK" status counts as success; anything else, including null, shows
             // the failure text in red.
             if ("OK".equals(rechargeHistory.getStatus())) {
+                // A recycled row may come hidden or red from another recharge.
+                rechargeNsuTextView.setTextColor(defaultNsuTextColors);
                 if (!TextUtils.isEmpty(rechargeHistory.getNsu())) {
+                    rechargeNsuTextView.setVisibility(View.VISIBLE);
                     rechargeNsuTextView.setText("Recibo Recarga(NSU) " + rechargeHistory.getNsu());
                 } else {
-                    // This hides the NSU view but no branch sets it back to VISIBLE, and the red
-                    // color from the failure branch is never reset either.
                     rechargeNsuTextView.setVisibility(View.GONE);
                 }
             } else {
+                rechargeNsuTextView.setVisibility(View.VISIBLE);
                 rechargeNsuTextView.setText("Compra não realizada");
                 rechargeNsuTextView.setTextColor(ContextCompat.getColor(itemView.getContext(), R.color.recarga_red));
             }
