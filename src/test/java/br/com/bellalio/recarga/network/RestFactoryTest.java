@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBuild;
 
 import java.util.List;
 
@@ -56,6 +57,18 @@ public class RestFactoryTest {
         assertEquals("JSESSIONID=abc", request.headers.get("jsessionid"));
         assertEquals("application/json", request.headers.get("accept"));
         assertEquals("4.0.5", request.headers.get("x-mip-app-version"));
+    }
+
+    @Test
+    public void aDeviceModelWithAccentsStillReachesTheServer() {
+        ShadowBuild.setModel("Moto G (5ª geração)");
+        Preferences.putString("PREFERENCE_HEADER_AUTHORIZATION", Backend.get().authorization(MSISDN));
+
+        getBalance();
+
+        assertNotNull(mSuccess);
+        String deviceInfos = last(Backend.get().requests(MSISDN + "/customer/balance")).headers.get("x-mip-device-infos");
+        assertTrue(deviceInfos.contains("-mcare-MODEL:Moto G (5? gera??o) "));
     }
 
     @Test

@@ -85,7 +85,8 @@ public class RestInterceptor implements Interceptor {
         String internalAppVersionId = String.valueOf(38);
 
         // Space-separated "-mcare-KEY:value" pairs in this fixed order. A null lookup result
-        // appears as the text "null". Values containing spaces make the pairs ambiguous.
+        // appears as the text "null". Values containing spaces make the pairs ambiguous. A
+        // character a header can't carry (non-ASCII or control) is sent as "?".
         String deviceInfos = " " + "-mcare-BRAND:" + Build.BRAND + " "
                 + "-mcare-HARDWARE:" + Build.HARDWARE + " "
                 + "-mcare-MANUFACTURER:" + Build.MANUFACTURER + " "
@@ -111,7 +112,7 @@ public class RestInterceptor implements Interceptor {
         // X_MIP_DEVICE_ID comes from DeviceInfoUtils, while ANDROID_ID in deviceInfos comes from
         // DeviceUtils.
         builder.addHeader(X_MIP_DEVICE_ID, DeviceInfoUtils.getAndroidId(mContext));
-        builder.addHeader(X_MIP_DEVICE_INFOS, deviceInfos);
+        builder.addHeader(X_MIP_DEVICE_INFOS, deviceInfos.replaceAll("[^\\x20-\\x7e]", "?"));
         builder.addHeader(DISPLAY_METRICS_DENSITY, ScreenDensityUtils.getScreenDensity(mContext));
 
         return builder.build();
