@@ -99,6 +99,10 @@ public final class PackageUtils {
 		boolean isInstalled = isInstalledApp(context, appPackage);
 		if (isInstalled) {
 			Intent intent = context.getPackageManager().getLaunchIntentForPackage(appPackage);
+			// Installed can mean another STK variant, so every known STK launcher is tried.
+			if (intent == null && appPackage.equals("com.android.stk")) {
+				intent = getSimCardIntent(context);
+			}
 			if (intent != null) {
 				context.startActivity(intent);
 			} else if (appPackage.equals("com.android.stk")) {
@@ -143,7 +147,7 @@ public final class PackageUtils {
 	}
 	
 	public static void executeAction(Context context, String action) {
-		if (action.startsWith("http://")) {
+		if (action.startsWith("http://") || action.startsWith("https://")) {
 			Uri uri = Uri.parse(action);
 			Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 			intent.setFlags(MARKET_FLAGS);
@@ -154,7 +158,7 @@ public final class PackageUtils {
 	}
 	
 	public static void executeAction(Context context, String action, String msgWithoutSim, String msgNotMyMobileOperatorSim, boolean myMobileOperator) {
-		if (action.startsWith("http://")) {
+		if (action.startsWith("http://") || action.startsWith("https://")) {
 			Uri uri = Uri.parse(action);
 			Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 			intent.setFlags(MARKET_FLAGS);
