@@ -33,8 +33,7 @@ public class AdsWrapper {
         final AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
 
         final AdRequest adRequest = adRequestBuilder.build();
-        // When a listener is given it is never attached; only the built-in logging listener is
-        // ever set.
+        // A given listener is attached as it is; without one, the built-in logging listener is set.
         if (adListener == null) {
             adView.setAdListener(new AdListener() {
                 @Override
@@ -49,6 +48,8 @@ public class AdsWrapper {
                     Timber.e("Ad failed to load");
                 }
             });
+        } else {
+            adView.setAdListener(adListener);
         }
         adView.loadAd(adRequest);
     }
@@ -74,6 +75,8 @@ public class AdsWrapper {
                     Timber.e("Ad failed to load");
                 }
             });
+        } else {
+            adView.setAdListener(adListener);
         }
         adView.loadAd(adRequest);
     }
