@@ -1,5 +1,6 @@
 package br.com.bellalio.recarga.util;
 
+import android.app.Activity;
 import android.content.Context;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
@@ -22,8 +23,8 @@ public class KeyboardUtils {
 
     public static void closeKeyboard(Context context) {
         InputMethodManager inputMethodManager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
-        // Same toggle as openKeyboard, so the result depends on the current keyboard state.
-        inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, InputMethodManager.HIDE_NOT_ALWAYS);
+        // Hides the keyboard of the activity's window, so a hidden keyboard stays hidden.
+        inputMethodManager.hideSoftInputFromWindow(((Activity) context).getWindow().getDecorView().getWindowToken(), 0);
     }
 
 }
