@@ -23,6 +23,7 @@ public class TelephonySubscription {
     private SubscriptionManager subscriptionManager;
     private TelephonyManager telephonyManager;
     private Activity activity;
+    private SubscriptionManager.OnSubscriptionsChangedListener onSubscriptionsChangedListener;
 
     @TargetApi(22)
     public TelephonySubscription(Activity activity)
@@ -58,9 +59,9 @@ public class TelephonySubscription {
     @TargetApi(22)
     public void getPhoneNumber(final OnPhoneNumberLoadedListener onPhoneNumberLoadedListener){
         // On API 22 and above the listener is not called here. It runs each time subscriptions
-        // change, so it can fire more than once.
+        // change until release is called, so it can fire more than once.
         if (isCompatible()) {
-            subscriptionManager.addOnSubscriptionsChangedListener(new SubscriptionManager.OnSubscriptionsChangedListener() {
+            onSubscriptionsChangedListener = new SubscriptionManager.OnSubscriptionsChangedListener() {
                 @Override
                 public void onSubscriptionsChanged() {
                     super.onSubscriptionsChanged();
@@ -70,7 +71,8 @@ public class TelephonySubscription {
                     List<Msisdn> phoneNumbers = getPhoneNumbersOnly(subscriptions);
                     onPhoneNumberLoadedListener.OnPhoneNumberLoaded(phoneNumbers, phoneNumbers.size());
                 }
-            });
+            };
+            subscriptionManager.addOnSubscriptionsChangedListener(onSubscriptionsChangedListener);
         } else {
             // Not wrapped in a try, unlike getLineNumber, so an exception from this call reaches
             // the caller.
@@ -81,6 +83,16 @@ public class TelephonySubscription {
             }
             // Below API 22 the listener is called at once, with zero or one number.
             onPhoneNumberLoadedListener.OnPhoneNumberLoaded(phoneNumbers, phoneNumbers.size());
+        }
+    }
+
+    /**
+     * Stops the updates that getPhoneNumber started, so the screen that asked is not kept.
+     */
+    @TargetApi(22)
+    public void release() {
+        if (onSubscriptionsChangedListener != null) {
+            subscriptionManager.removeOnSubscriptionsChangedListener(onSubscriptionsChangedListener);
         }
     }
 

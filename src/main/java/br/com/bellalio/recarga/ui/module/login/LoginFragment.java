@@ -262,6 +262,7 @@ public class LoginFragment extends BaseFragment implements OnPermissionGrantedLi
     public void onDestroy() {
         super.onDestroy();
         RetrofitUtils.executeCancel(mAccessRestCall, mConfigurationRestCall, mHomeRestCall);
+        telephonySubscription.release();
     }
 
     private void startHomeActivity() {

@@ -103,4 +103,19 @@ public class LoginFragmentTest {
         LoginFragment fragment = (LoginFragment) ((LoginActivity) mDevice.top()).getSupportFragmentManager().getFragments().get(0);
         assertEquals("21912345678", fragment.phoneNumberView.getMsisdnUnmasked());
     }
+
+    @Test
+    public void aClosedLoginScreenNoLongerFollowsTheSims() {
+        LoginActivity.startInstance(mApplication);
+        mDevice.settle();
+        LoginActivity activity = (LoginActivity) mDevice.top();
+        LoginFragment fragment = (LoginFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        activity.finish();
+        mDevice.settle();
+
+        shadowOf(activity.getSystemService(SubscriptionManager.class)).setActiveSubscriptionInfoList(Arrays.asList(
+                SubscriptionInfoBuilder.newBuilder().setId(1).setNumber("+5511987654321").buildSubscriptionInfo()));
+
+        assertEquals("", fragment.phoneNumberView.getMsisdnUnmasked());
+    }
 }
