@@ -275,7 +275,8 @@ public class EasyGcmListener {
         intent.putExtra("DISMISS_TRACKING_ID", trackingId);
         intent.putExtra("LOCAL_NOTIFICATION", isLocalNotification);
         // Uses the notification id as request code so dismiss intents of different notifications
-        // do not overwrite each other's extras.
-        return PendingIntent.getBroadcast(context.getApplicationContext(), notificationId, intent, 0);
+        // do not overwrite each other's extras; FLAG_UPDATE_CURRENT gives a later notification
+        // with the same id its own extras.
+        return PendingIntent.getBroadcast(context.getApplicationContext(), notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 }
