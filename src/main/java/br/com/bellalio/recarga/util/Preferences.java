@@ -17,8 +17,8 @@ public final class Preferences {
      * the given key then the 'defaultValue' is returned.
      */
     public static int getInt(final String key, final int defaultValue) {
-        // Unlike the other getters, this reads from the book named after the application instance,
-        // so an int written with putInt may not be found here.
+        // The book named after the application instance, which PaperDbUtils also reads and writes
+        // for the other getters and putInt.
         return PaperDbUtils.getBook(AndroidApplication.getInstanceName()).read(key, defaultValue);
     }
 
