@@ -102,7 +102,7 @@ class State {
         config.put("CREATE_SCHEDULE_FROM_RECHARGE", "true");
         config.put("BLOCKED_DDDS_FOR_CREATE_SCHEDULE_FROM_RECHARGE", BLOCKED_DDD);
         config.put("BLOCKED_DDDS_FOR_RECHARGE_FOR_OTHERS", BLOCKED_DDD);
-        config.put("CREDIT_CARD_DELETE_ENABLE", "false");
+        config.put("CREDIT_CARD_DELETE_ENABLE", "true");
         config.put("SCHEDULED_RECHARGE_MIN_DAY", "1");
         config.put("SCHEDULED_RECHARGE_MAX_DAY", "28");
 

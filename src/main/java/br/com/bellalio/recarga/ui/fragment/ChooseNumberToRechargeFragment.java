@@ -359,8 +359,11 @@ public class ChooseNumberToRechargeFragment extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Throws a NullPointerException if a result arrives before the form has been opened, since
-        // phoneNumberView is still null.
+        // A fragment recreated while the contact picker was open has not inflated the form yet,
+        // so it is opened again before the picked contact goes into it.
+        if (phoneNumberView == null) {
+            onClickAddNumberBtn();
+        }
         phoneNumberView.onContactsResult(this, resultCode, requestCode, data);
     }
 

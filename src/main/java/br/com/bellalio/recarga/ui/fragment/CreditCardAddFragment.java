@@ -170,8 +170,8 @@ public class CreditCardAddFragment extends BaseFragment {
     }
 
     /**
-     * The card field validates on focus loss; the month and year fields validate on every text
-     * change.
+     * The card, month and year fields validate on every text change; the card field also on focus
+     * loss.
      */
     private void initializeTextWatcher() {
         final View.OnFocusChangeListener onFocusChangeListener = new View.OnFocusChangeListener() {
@@ -219,6 +219,7 @@ public class CreditCardAddFragment extends BaseFragment {
         // The mask groups the number into four blocks of four digits separated by dots.
         final TextWatcher watcher = MaskBuilder.build("####.####.####.####", creditCardEditText);
         creditCardEditText.addTextChangedListener(watcher);
+        creditCardEditText.addTextChangedListener(textWatcher);
         creditCardEditText.setOnFocusChangeListener(onFocusChangeListener);
 
         expirationMonthEditText.addTextChangedListener(textWatcher);

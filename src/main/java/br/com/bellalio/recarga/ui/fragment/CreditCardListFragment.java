@@ -74,9 +74,9 @@ public class CreditCardListFragment extends BaseFragment {
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         menu.clear();
-        // The delete menu is inflated only when CREDIT_CARD_DELETE_ENABLE is anything other than
-        // "true", including when the key is missing and the default "false" is used.
-        if (!ConfigurationCache.getInstance().get().getParameterValueByKey("CREDIT_CARD_DELETE_ENABLE", "false").equals("true")) {
+        // The delete menu is inflated only when CREDIT_CARD_DELETE_ENABLE is "true"; a missing key
+        // counts as "false".
+        if (ConfigurationCache.getInstance().get().getParameterValueByKey("CREDIT_CARD_DELETE_ENABLE", "false").equals("true")) {
             inflater.inflate(R.menu.menu_delete, menu);
         }
         super.onCreateOptionsMenu(menu, inflater);
@@ -116,7 +116,7 @@ public class CreditCardListFragment extends BaseFragment {
         mCreditCardRecyclerView.setNestedScrollingEnabled(false);
         mCreditCardListAdapter = new CreditCardListAdapter(creditCards);
         // Long-press delete follows the same configuration condition as the menu.
-        if (!ConfigurationCache.getInstance().get().getParameterValueByKey("CREDIT_CARD_DELETE_ENABLE", "false").equals("true")) {
+        if (ConfigurationCache.getInstance().get().getParameterValueByKey("CREDIT_CARD_DELETE_ENABLE", "false").equals("true")) {
             mCreditCardListAdapter.setOnLongClickListener(new CreditCardListAdapter.OnItemLongClickListener() {
                 @Override
                 public boolean onItemLongClick(View view, CreditCard creditCard, int position) {

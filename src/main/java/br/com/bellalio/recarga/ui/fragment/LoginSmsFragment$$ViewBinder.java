@@ -9,8 +9,8 @@ import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Binds the code field and the back button's click and long-click handlers. findRequiredView
- * throws if a view id is missing from the layout.
+ * Binds the code and description fields and the back button's click and long-click handlers.
+ * findRequiredView throws if a view id is missing from the layout.
  */
 public class LoginSmsFragment$$ViewBinder<T extends LoginSmsFragment> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
@@ -30,7 +30,8 @@ public class LoginSmsFragment$$ViewBinder<T extends LoginSmsFragment> implements
         return target.onLongClickBackButton();
       }
     });
-    view = finder.findRequiredView(source, R.id.fragment_login_sms_sending_sms_edittext, "method 'onLongClickSmsSignInDescriptionTextView'");
+    view = finder.findRequiredView(source, R.id.fragment_login_sms_sending_sms_edittext, "field 'mSmsSignInDescriptionTextView' and method 'onLongClickSmsSignInDescriptionTextView'");
+    target.mSmsSignInDescriptionTextView = finder.castView(view, R.id.fragment_login_sms_sending_sms_edittext, "field 'mSmsSignInDescriptionTextView'");
     view.setOnLongClickListener(new View.OnLongClickListener() {
       @Override public boolean onLongClick(View p0) {
         return target.onLongClickSmsSignInDescriptionTextView();
@@ -39,10 +40,11 @@ public class LoginSmsFragment$$ViewBinder<T extends LoginSmsFragment> implements
   }
 
   /**
-   * Only the field is cleared here. The listeners stay attached to views that are going away with
+   * Only the fields are cleared here. The listeners stay attached to views that are going away with
    * the layout.
    */
   @Override public void unbind(T target) {
     target.mSmsCodeEditText = null;
+    target.mSmsSignInDescriptionTextView = null;
   }
 }

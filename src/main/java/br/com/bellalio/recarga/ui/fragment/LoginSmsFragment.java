@@ -12,6 +12,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import br.com.bellalio.recarga.R;
 import br.com.bellalio.recarga.model.aggregation.MsisdnAggregation;
@@ -60,6 +61,7 @@ public class LoginSmsFragment extends BaseFragment {
     private String mMsisdn;
     private String mSmsCode;
     @Bind(R.id.edittext_sms_code) EditText mSmsCodeEditText;
+    @Bind(R.id.fragment_login_sms_sending_sms_edittext) TextView mSmsSignInDescriptionTextView;
 
     /**
      * Both values go into the arguments bundle so they survive the fragment being recreated. They
@@ -132,7 +134,7 @@ public class LoginSmsFragment extends BaseFragment {
         if (isAdded()) {
             mProgressDialog = new DefaultProgressDialog(getContext());
             mSmsBroadcastReceiver = new SmsBroadcastReceiver();
-            getString(R.string.label_sms_sign_in_description, StringFormatUtils.toPhone(mMsisdn));
+            mSmsSignInDescriptionTextView.setText(getString(R.string.label_sms_sign_in_description, StringFormatUtils.toPhone(mMsisdn)));
         }
     }
 
@@ -363,8 +365,8 @@ public class LoginSmsFragment extends BaseFragment {
 
         @Override
         public void onFailure(Call<NullAggregation> call, Throwable t) {
-            // On a transport failure the progress dialog is not dismissed and no log request is
-            // sent.
+            // On a transport failure no log request is sent.
+            mProgressDialog.dismiss();
             AlertDialogUtils.showNoInternetErrorDialog(getContext());
         }
     }

@@ -248,7 +248,6 @@ public class MyNumbersFragment extends BaseFragment {
         public void onDestroyActionMode(ActionMode mode) {
             // Puts back the edit-name listener when delete mode ends.
             myNumbersListAdapter.setOnItemClickListener(mEditNameClickListener);
-            mActionMode.finish();
             mActionMode = null;
         }
     }

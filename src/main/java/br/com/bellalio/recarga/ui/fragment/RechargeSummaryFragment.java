@@ -557,7 +557,7 @@ public class RechargeSummaryFragment extends BaseFragment implements OnPermissio
 
     /**
      * Both the first request (any success except 202) and a 200 status poll end here. The Home
-     * data is cached only when present. Timers and the dialog are not stopped here.
+     * data is cached only when present. The status callback stops the timers and the dialog first.
      */
     private void onRechargeSuccess(Response<RechargeSuccessAggregation> response) {
         if(response.body().getHome() != null)
@@ -666,9 +666,12 @@ public class RechargeSummaryFragment extends BaseFragment implements OnPermissio
 
         @Override
         public void onSuccess(Call<RechargeSuccessAggregation> call, Response<RechargeSuccessAggregation> response) {
-            // Only 200 counts as a final success. Other success codes, such as a pending status,
-            // are ignored, and the next tick polls again.
+            // Only 200 counts as a final success; it ends the countdown. Other success codes, such
+            // as a pending status, are ignored, and the next tick polls again.
             if(response.code() == 200){
+                pullingTimer.cancel();
+                uiTimer.cancel();
+                mAlert.dismiss();
                 onRechargeSuccess(response);
             }
         }

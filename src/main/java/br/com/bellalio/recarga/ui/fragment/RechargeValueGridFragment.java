@@ -133,8 +133,8 @@ public class RechargeValueGridFragment extends BaseFragment {
         if(!TextUtils.isEmpty(url)){
             bannerImageView.setVisibility(View.VISIBLE);
 
-            // The listener is never removed and is added again on each refresh, so Picasso may
-            // reload the banner after every layout pass.
+            // Each refresh adds a listener that loads the banner once, at the first layout pass
+            // that gives the view a height, and then removes itself.
             bannerImageView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
 
                 @Override
@@ -143,6 +143,7 @@ public class RechargeValueGridFragment extends BaseFragment {
                     // so the height of the view is known here
 
                     if (bannerImageView.getHeight() > 0) {
+                        bannerImageView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                         // A zero width scales the image to the view height while keeping its
                         // aspect ratio.
                         Picasso.with(getContext()).load(url).resize(0,bannerImageView.getHeight()).into(bannerImageView);

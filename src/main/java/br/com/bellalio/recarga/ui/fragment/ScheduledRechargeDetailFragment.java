@@ -286,11 +286,12 @@ public class ScheduledRechargeDetailFragment extends BaseFragment {
     }
 
     /**
-     * Updates both the label and the model, so the model submitted in the update request matches
-     * what is shown.
+     * Updates the value and validity labels and the model, so the model submitted in the update
+     * request matches what is shown.
      */
     private void setRechargeValue(RechargeValue rechargeValue) {
         rechargeValueTextView.setText(getString(R.string.label_money_value, rechargeValue.getValue()));
+        rechargeValidityTextView.setText(getString(R.string.label_recharge_validity, rechargeValue.getValidity()));
         mScheduledRecharge.setRechargeValue(rechargeValue);
     }
 

@@ -14,9 +14,11 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 
 import br.com.bellalio.recarga.R;
+import br.com.bellalio.recarga.cache.ConfigurationCache;
 import br.com.bellalio.recarga.cache.HomeCache;
 import br.com.bellalio.recarga.cache.MyNumbersCache;
 import br.com.bellalio.recarga.model.MyNumber;
+import br.com.bellalio.recarga.model.aggregation.ConfigurationAggregation;
 import br.com.bellalio.tokenauth.util.PreferencesUtils;
 import stubs.backend.Backend;
 import stubs.host.Device;
@@ -60,6 +62,25 @@ public class AccountScreensTest {
         assertEquals("DELETE", Backend.get().requests("/creditcard?label=VISA&last4Digits=1111").get(0).method);
         assertTrue(((List<?>) Backend.get().customer(MSISDN).get("creditCards")).isEmpty());
         assertFalse(device.describe().contains("VISA") || device.describe().contains("Toque no cartão para excluir"));
+    }
+
+    @Test
+    public void cardDeletionFollowsTheConfiguration() {
+        Device device = home(MSISDN);
+        device.menu("Meus cartões");
+        assertShows(device, "menu: Excluir");
+        device.longClick("VISA");
+        assertShows(device, "Excluir cartão");
+        device.click("Cancelar");
+        device.back();
+
+        ConfigurationAggregation configs = ConfigurationCache.getInstance().get();
+        configs.getParameters().removeIf(parameter -> parameter.getKey().equals("CREDIT_CARD_DELETE_ENABLE"));
+        ConfigurationCache.getInstance().set(configs);
+        device.menu("Meus cartões");
+        device.longClick("VISA");
+
+        assertFalse(device.describe().contains("Excluir"));
     }
 
     @Test

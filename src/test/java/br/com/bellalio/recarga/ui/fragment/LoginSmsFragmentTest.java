@@ -4,11 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Base64;
 import java.util.List;
@@ -47,6 +50,15 @@ public class LoginSmsFragmentTest {
         assertEquals("SMS " + Base64.getEncoder().encodeToString(("5511987654321:" + code).getBytes()),
                 home.get(0).headers.get("x-mip-authorization"));
         assertTrue(Preferences.getString("PREFERENCE_HEADER_AUTHORIZATION", "").startsWith("TOKEN "));
+    }
+
+    @Test
+    public void aNetworkFailureClosesTheProgressDialog() {
+        LoginSmsActivity.start(RuntimeEnvironment.getApplication(), "11987654321", "http://localhost:1/v1/security/create");
+        mDevice.settle();
+        mDevice.click("OK");
+
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
     }
 
     @Test

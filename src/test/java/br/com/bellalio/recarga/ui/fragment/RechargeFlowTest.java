@@ -23,8 +23,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Request;
+
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Year;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -35,6 +40,7 @@ import br.com.bellalio.recarga.cache.HomeCache;
 import br.com.bellalio.recarga.cache.MyNumbersCache;
 import br.com.bellalio.recarga.model.MyNumber;
 import br.com.bellalio.recarga.model.RechargeValue;
+import br.com.bellalio.recarga.model.aggregation.HomeAggregation;
 import br.com.bellalio.recarga.network.RestFactory;
 import br.com.bellalio.recarga.ui.activity.ChooseNumberToRechargeActivity;
 import br.com.bellalio.recarga.ui.activity.ChooseValueToRechargeActivity;
@@ -43,6 +49,7 @@ import br.com.bellalio.recarga.ui.activity.RechargeSuccessActivity;
 import br.com.bellalio.recarga.ui.activity.RechargeSummaryActivity;
 import br.com.bellalio.recarga.ui.activity.ScheduledRechargeAddActivity;
 import br.com.bellalio.recarga.util.Preferences;
+import br.com.bellalio.recarga.util.contact.ContactUtils;
 import stubs.backend.Backend;
 import stubs.host.Device;
 
@@ -109,13 +116,18 @@ public class RechargeFlowTest {
         return ((List<Map<String, Object>>) Backend.get().customer(msisdn).get("rechargeHistory")).get(0);
     }
 
-    @Test
-    public void anotherNumberPickedFromContactsOpensItsValues() throws IOException {
+    /** Opens the other-number form and its contact picker, whose every entry is the other number. */
+    private void openContacts() throws IOException {
         logIn(OWN);
         open(new Intent(mApp, ChooseNumberToRechargeActivity.class));
         mDevice.click("fragment_choose_number_floating_add_btn");
         mDevice.click("view_phone_number_contacts");
         Robolectric.setupContentProvider(Contacts.class, "contacts.test");
+    }
+
+    @Test
+    public void anotherNumberPickedFromContactsOpensItsValues() throws IOException {
+        openContacts();
         shadowOf(mDevice.top()).receiveResult(mDevice.outsideRequests().get(0), Activity.RESULT_OK,
                 new Intent().setData(Uri.parse("content://contacts.test/1")));
         mDevice.settle();
@@ -126,6 +138,19 @@ public class RechargeFlowTest {
         assertScreen(ChooseValueToRechargeActivity.class, "(21) 91234-5678");
         assertTrue(mDevice.describe().contains("R$ 12"));
         assertTrue(mDevice.top().getIntent().getBooleanExtra("ADD_TO_MY_NUMBERS", false));
+    }
+
+    @Test
+    public void aContactPickedWhileTheScreenWasRecreatedKeepsItOpen() throws IOException {
+        openContacts();
+        mDevice.top().recreate();
+        mDevice.settle();
+        // The picker was the screen's first request from a fragment: FragmentActivity numbers it 1 << 16.
+        shadowOf(mDevice.top()).callOnActivityResult((1 << 16) + ContactUtils.REQUEST_CODE_PICK_CONTACT, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://contacts.test/1")));
+        mDevice.settle();
+
+        assertEquals(ChooseNumberToRechargeActivity.class, mDevice.top().getClass());
     }
 
     @Test
@@ -159,9 +184,37 @@ public class RechargeFlowTest {
         mDevice.type("edittext_expiration_year", VALID_YEAR);
         assertTrue(submit.isEnabled());
         assertTrue(mDevice.find("imageview_credit_card_brand").isShown());
+        // Edited without leaving the field, the number is checked again.
+        mDevice.type("edittext_credit_card", "5555555555554445");
+        assertFalse(submit.isEnabled());
+        mDevice.type("edittext_credit_card", "5555555555554444");
 
         mDevice.click("button_submit");
         assertScreen(RechargeSummaryActivity.class, "4444");
+    }
+
+    @Test
+    public void theBannerLoadsOnceAndNotOnEveryLayoutPass() throws Exception {
+        logIn(OWN);
+        HomeAggregation home = HomeCache.getInstance().get();
+        home.setPromotionBannerUrl(Backend.BASE_URL + "banner.png");
+        HomeCache.getInstance().set(home);
+        List<Request> loads = new ArrayList<>();
+        Field singleton = Picasso.class.getDeclaredField("singleton");
+        singleton.setAccessible(true);
+        singleton.set(null, new Picasso.Builder(mApp).requestTransformer(request -> {
+            loads.add(request);
+            return request;
+        }).build());
+        open(new Intent(mApp, ChooseNumberToRechargeActivity.class));
+        mDevice.click("(11) 98765-4321");
+        int shown = loads.size();
+
+        mDevice.find("imageview_banner").requestLayout();
+        mDevice.settle();
+
+        assertTrue(shown > 0);
+        assertEquals(shown, loads.size());
     }
 
     @Test
