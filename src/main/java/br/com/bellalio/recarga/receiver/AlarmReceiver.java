@@ -20,9 +20,9 @@ public class AlarmReceiver extends WakefulBroadcastReceiver {
      * would survive this call.
      */
     public static void cancelAllAlarms(Context context) {
-        AlarmNotificationUtils.cancelAlarm(context, 173635);
-        AlarmNotificationUtils.cancelAlarm(context, 173636);
-        AlarmNotificationUtils.cancelAlarm(context, 173637);
+        AlarmNotificationUtils.cancelAlarm(context, AlarmNotificationUtils.REQUEST_CODE_DAY_1);
+        AlarmNotificationUtils.cancelAlarm(context, AlarmNotificationUtils.REQUEST_CODE_DAY_5);
+        AlarmNotificationUtils.cancelAlarm(context, AlarmNotificationUtils.REQUEST_CODE_DAY_27);
     }
 
     public static void createAlarms(Context context) {
@@ -41,9 +41,9 @@ public class AlarmReceiver extends WakefulBroadcastReceiver {
      * passes wakeup as true.
      */
     private static void setAlarm(Context context, GregorianCalendar scheduleDay1, GregorianCalendar scheduleDay5, GregorianCalendar scheduleDay27, boolean wakeup) {
-        AlarmNotificationUtils.setAlarmNotification(context, scheduleDay1, wakeup, 173635);
-        AlarmNotificationUtils.setAlarmNotification(context, scheduleDay5, wakeup, 173636);
-        AlarmNotificationUtils.setAlarmNotification(context, scheduleDay27, wakeup, 173637);
+        AlarmNotificationUtils.setAlarmNotification(context, scheduleDay1, wakeup, AlarmNotificationUtils.REQUEST_CODE_DAY_1);
+        AlarmNotificationUtils.setAlarmNotification(context, scheduleDay5, wakeup, AlarmNotificationUtils.REQUEST_CODE_DAY_5);
+        AlarmNotificationUtils.setAlarmNotification(context, scheduleDay27, wakeup, AlarmNotificationUtils.REQUEST_CODE_DAY_27);
     }
 
 
