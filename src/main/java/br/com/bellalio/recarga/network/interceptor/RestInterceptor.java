@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
 
+import br.com.bellalio.recarga.BuildConfig;
 import br.com.bellalio.recarga.R;
 import br.com.bellalio.recarga.util.AccountUtils;
 import br.com.bellalio.recarga.util.DeviceInfoUtils;
@@ -82,7 +83,7 @@ public class RestInterceptor implements Interceptor {
         String systemApp = String.valueOf(DeviceUtils.isSystemApp(mContext));
         // Fixed value reported as INTERNAL_APP_VERSION. Unlike appVersionId, it does not come from
         // the package.
-        String internalAppVersionId = String.valueOf(38);
+        String internalAppVersionId = String.valueOf(BuildConfig.VERSION_CODE);
 
         // Space-separated "-mcare-KEY:value" pairs in this fixed order. A null lookup result
         // appears as the text "null". Values containing spaces make the pairs ambiguous. A
