@@ -13,11 +13,11 @@ public class MyNumbersHomeListAdapter$ViewHolder$$ViewBinder<T extends MyNumbers
     View view;
     // Finds each view by ID and fails if it is missing, then casts it to the field type.
     view = finder.findRequiredView(source, R.id.home_number_list_icon_container, "field 'iconBkg'");
-    target.iconBkg = (RelativeLayout) finder.castView(view, R.id.home_number_list_icon_container, "field 'iconBkg'");
+    target.iconBkg = finder.castView(view, R.id.home_number_list_icon_container, "field 'iconBkg'");
     view = finder.findRequiredView(source, R.id.my_numbers_label, "field 'labelTextView'");
-    target.labelTextView = (TextView) finder.castView(view, R.id.my_numbers_label, "field 'labelTextView'");
+    target.labelTextView = finder.castView(view, R.id.my_numbers_label, "field 'labelTextView'");
     view = finder.findRequiredView(source, R.id.my_numbers_number, "field 'numberTextView'");
-    target.numberTextView = (TextView) finder.castView(view, R.id.my_numbers_number, "field 'numberTextView'");
+    target.numberTextView = finder.castView(view, R.id.my_numbers_number, "field 'numberTextView'");
     view = finder.findRequiredView(source, R.id.home_number_divider, "field 'divider'");
     // The divider field is a plain View, so no cast is needed.
     target.divider = view;

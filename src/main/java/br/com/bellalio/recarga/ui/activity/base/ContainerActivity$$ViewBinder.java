@@ -18,10 +18,10 @@ public class ContainerActivity$$ViewBinder<T extends ContainerActivity> implemen
                      final T target,
                      Object source) {
         View view;
-        view = (View) finder.findRequiredView(source, R.id.linearlayout_container, "field 'containerLinearLayout'");
-        target.containerLinearLayout = (LinearLayout) finder.castView(view, R.id.linearlayout_container, "field 'containerLinearLayout'");
-        view = (View) finder.findRequiredView(source, R.id.toolbar_title, "field 'toolbarTitleTextView'");
-        target.toolbarTitleTextView = (TextView) finder.castView(view, R.id.toolbar_title, "field 'toolbarTitleTextView'");
+        view = finder.findRequiredView(source, R.id.linearlayout_container, "field 'containerLinearLayout'");
+        target.containerLinearLayout = finder.castView(view, R.id.linearlayout_container, "field 'containerLinearLayout'");
+        view = finder.findRequiredView(source, R.id.toolbar_title, "field 'toolbarTitleTextView'");
+        target.toolbarTitleTextView = finder.castView(view, R.id.toolbar_title, "field 'toolbarTitleTextView'");
     }
 
     /**
