@@ -16,14 +16,14 @@ public class LinkedButtonConfirmationDialog {
      * Holds whichever dialog was shown last; an earlier one can no longer be dismissed through
      * this object.
      */
-    private AlertDialog mProgressDialog;
+    private AlertDialog mAlertDialog;
 
     public LinkedButtonConfirmationDialog(Context context) {
         mContext = context;
     }
 
     public void show(String title, String message) {
-        mProgressDialog = new AlertDialog.Builder(mContext)
+        mAlertDialog = new AlertDialog.Builder(mContext)
                 .setTitle(title)
                 .setMessage(message)
                 .setCancelable(true)
@@ -35,7 +35,7 @@ public class LinkedButtonConfirmationDialog {
      * dismiss here.
      */
     public void show(String title, String message, String buttonLabel, DialogInterface.OnClickListener positiveOnClickListener) {
-        mProgressDialog = new AlertDialog.Builder(mContext)
+        mAlertDialog = new AlertDialog.Builder(mContext)
                 .setTitle(title)
                 .setMessage(message)
                 .setPositiveButton(buttonLabel, positiveOnClickListener)
@@ -53,7 +53,7 @@ public class LinkedButtonConfirmationDialog {
      * Throws if neither show() overload ran beforehand.
      */
     public void dismiss() {
-        mProgressDialog.dismiss();
+        mAlertDialog.dismiss();
     }
 
 }
