@@ -25,7 +25,7 @@ public class CreditCardSpinnerDialog {
 
     private CreditCardSpinnerDialogListener mListener;
 
-    private ArrayList<CreditCard> mCreditCard;
+    private ArrayList<CreditCard> mCreditCards;
 
     private Context mContext;
 
@@ -37,10 +37,10 @@ public class CreditCardSpinnerDialog {
     /**
      * The listener must be non-null; every click path calls it without a check.
      */
-    public CreditCardSpinnerDialog(Context context, ArrayList<CreditCard> creditCard, CreditCardSpinnerDialogListener listener) {
+    public CreditCardSpinnerDialog(Context context, ArrayList<CreditCard> creditCards, CreditCardSpinnerDialogListener listener) {
         mContext = context;
 
-        mCreditCard = creditCard;
+        mCreditCards = creditCards;
 
         mListener = listener;
     }
@@ -78,7 +78,7 @@ public class CreditCardSpinnerDialog {
     }
 
     private void initializeListView() {
-        CreditCardAddListAdapter adapter = new CreditCardAddListAdapter(mContext, mCreditCard);
+        CreditCardAddListAdapter adapter = new CreditCardAddListAdapter(mContext, mCreditCards);
 
         // The adapter gets the dialog and listener so item taps can be routed to onItemClick
         // together with this dialog.
