@@ -88,8 +88,8 @@ public class DialogErrorHandler implements SimpleHttpResponseStatusListener{
 					"Tentar Novamente", true,new DialogInterface.OnClickListener() {
 
 						@Override
-						public void onClick(DialogInterface arg0, int arg1) {
-							arg0.dismiss();
+						public void onClick(DialogInterface dialog, int which) {
+							dialog.dismiss();
 							// Dismissal comes before the callback, so a retry that fails again
 							// opens a fresh dialog rather than stacking on this one.
 							mListener.onButtonClick();
