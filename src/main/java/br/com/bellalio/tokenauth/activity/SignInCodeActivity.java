@@ -237,7 +237,6 @@ public class SignInCodeActivity extends BaseActivity implements TextWatcher{
 
 		public void onSuccess(Object object) {
 			progressDialog.dismiss();
-			HttpData data = (HttpData) object;
 			mAlertDialog = DialogUtil.showAlertDialog(SignInCodeActivity.this, getString(R.string.recargaMulti_dialog_label_success),
                     getString(R.string.recargaMulti_msg_dialogSuccessSmsResend, UIFormatterUtils.getMsisdnFormatted(mMsisdn)),
                     getString(R.string.recargaMulti_button_correct), false, new DialogInterface.OnClickListener() {
