@@ -34,6 +34,7 @@ import br.com.bellalio.mcareTokenAuth.R;
 import br.com.bellalio.tokenauth.bean.ErrorBean;
 import br.com.bellalio.tokenauth.http.AppHttpFacade;
 import br.com.bellalio.tokenauth.util.Base64;
+import br.com.bellalio.tokenauth.util.Constants;
 import br.com.bellalio.tokenauth.util.TokenAuthConf;
 import br.com.bellalio.tokenauth.util.UIFormatterUtils;
 
@@ -179,7 +180,7 @@ public class SignInCodeActivity extends BaseActivity implements TextWatcher{
 
 			PreferencesUtils.savePreference(this, "X-MIP-Authorization", "SMS" + " " + msisdnToken);
 			
-			setResult(200, getIntent());
+			setResult(Constants.RESULT_CODE_OK, getIntent());
 			finish();
 			
 		} catch (IOException e) {

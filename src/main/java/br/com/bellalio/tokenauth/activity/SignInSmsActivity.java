@@ -28,6 +28,7 @@ import br.com.bellalio.tokenauth.error.DialogErrorHandler;
 import br.com.bellalio.tokenauth.error.ErrorHandlerClickListener;
 import br.com.bellalio.tokenauth.http.AppHttpFacade;
 import br.com.bellalio.tokenauth.util.Base64;
+import br.com.bellalio.tokenauth.util.Constants;
 import br.com.bellalio.tokenauth.util.TokenAuthConf;
 import br.com.bellalio.tokenauth.util.UIFormatterUtils;
 
@@ -380,7 +381,7 @@ public class SignInSmsActivity extends BaseActivity{
 			}
             Intent i = getIntent();
             i.putExtra("teste", "teste");
-			setResult(200, i);
+			setResult(Constants.RESULT_CODE_OK, i);
 			finish();
 			
 		} catch (IOException e) {
