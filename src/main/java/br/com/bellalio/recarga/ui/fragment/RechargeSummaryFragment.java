@@ -444,7 +444,7 @@ public class RechargeSummaryFragment extends BaseFragment implements OnPermissio
 
         if (resultCode == Activity.RESULT_OK) {
             // Result of the add credit card screen
-            if (requestCode == 715) {
+            if (requestCode == CreditCardAddActivity.REQUEST_CODE_FOR_RESULT) {
                 Serializable creditCard = result.getExtras().getSerializable("RETURN_CREDIT_CARD");
 
                 if (creditCard != null) {
