@@ -20,48 +20,48 @@ public class ScheduledRechargeDetailFragment$$ViewBinder<T extends ScheduledRech
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = (View) finder.findRequiredView(source, R.id.textview_phone_number_header, "field 'phoneNumberHeaderTextView'");
+        view = finder.findRequiredView(source, R.id.textview_phone_number_header, "field 'phoneNumberHeaderTextView'");
         target.phoneNumberHeaderTextView = finder.castView(view, R.id.textview_phone_number_header, "field 'phoneNumberHeaderTextView'");
         
-        view = (View) finder.findRequiredView(source, R.id.textview_recharge_value_header, "field 'rechargeValueHeaderTextView'");
+        view = finder.findRequiredView(source, R.id.textview_recharge_value_header, "field 'rechargeValueHeaderTextView'");
         target.rechargeValueHeaderTextView = finder.castView(view, R.id.textview_recharge_value_header, "field 'rechargeValueHeaderTextView'");
         
-        view = (View) finder.findRequiredView(source, R.id.textview_credit_card_for_payment_header, "field 'creditCardForPaymentHeaderTextView'");
+        view = finder.findRequiredView(source, R.id.textview_credit_card_for_payment_header, "field 'creditCardForPaymentHeaderTextView'");
         target.creditCardForPaymentHeaderTextView = finder.castView(view, R.id.textview_credit_card_for_payment_header, "field 'creditCardForPaymentHeaderTextView'");
         
-        view = (View) finder.findRequiredView(source, R.id.textview_recharge_date_header, "field 'rechargeDateHeaderTextView'");
+        view = finder.findRequiredView(source, R.id.textview_recharge_date_header, "field 'rechargeDateHeaderTextView'");
         target.rechargeDateHeaderTextView = finder.castView(view, R.id.textview_recharge_date_header, "field 'rechargeDateHeaderTextView'");
         
-        view = (View) finder.findRequiredView(source, R.id.edittext_phone_number, "field 'phoneNumberTextView'");
+        view = finder.findRequiredView(source, R.id.edittext_phone_number, "field 'phoneNumberTextView'");
         target.phoneNumberTextView = finder.castView(view, R.id.edittext_phone_number, "field 'phoneNumberTextView'");
         
-        view = (View) finder.findRequiredView(source, R.id.textview_recharge_value, "field 'rechargeValueTextView'");
+        view = finder.findRequiredView(source, R.id.textview_recharge_value, "field 'rechargeValueTextView'");
         target.rechargeValueTextView = finder.castView(view, R.id.textview_recharge_value, "field 'rechargeValueTextView'");
         
-        view = (View) finder.findRequiredView(source, R.id.textview_recharge_validity, "field 'rechargeValidityTextView'");
+        view = finder.findRequiredView(source, R.id.textview_recharge_validity, "field 'rechargeValidityTextView'");
         target.rechargeValidityTextView = finder.castView(view, R.id.textview_recharge_validity, "field 'rechargeValidityTextView'");
         
-        view = (View) finder.findRequiredView(source, R.id.textview_credit_card_for_payment, "field 'creditCardForPayment'");
+        view = finder.findRequiredView(source, R.id.textview_credit_card_for_payment, "field 'creditCardForPayment'");
         target.creditCardForPayment = finder.castView(view, R.id.textview_credit_card_for_payment, "field 'creditCardForPayment'");
         
-        view = (View) finder.findRequiredView(source, R.id.textview_recharge_date_value, "field 'rechargeDateEditText'");
+        view = finder.findRequiredView(source, R.id.textview_recharge_date_value, "field 'rechargeDateEditText'");
         target.rechargeDateEditText = finder.castView(view, R.id.textview_recharge_date_value, "field 'rechargeDateEditText'");
         
-        view = (View) finder.findRequiredView(source, R.id.imageview_credit_card_brand, "field 'creditCardBrandImageView'");
+        view = finder.findRequiredView(source, R.id.imageview_credit_card_brand, "field 'creditCardBrandImageView'");
         target.creditCardBrandImageView = finder.castView(view, R.id.imageview_credit_card_brand, "field 'creditCardBrandImageView'");
         
         // Held as a plain View, so no cast is needed.
-        view = (View) finder.findRequiredView(source, R.id.view_credit_card_expired, "field 'creditCardExpiredView'");
+        view = finder.findRequiredView(source, R.id.view_credit_card_expired, "field 'creditCardExpiredView'");
         target.creditCardExpiredView = view;
         
-        view = (View) finder.findRequiredView(source, R.id.view_dropdown_recharge_value, "field 'dropdownRechargeValueView'");
+        view = finder.findRequiredView(source, R.id.view_dropdown_recharge_value, "field 'dropdownRechargeValueView'");
         target.dropdownRechargeValueView = view;
 
-        view = (View) finder.findRequiredView(source, R.id.view_dropdown_recharge_date, "field 'dropdownRechargeDateView'");
+        view = finder.findRequiredView(source, R.id.view_dropdown_recharge_date, "field 'dropdownRechargeDateView'");
         target.dropdownRechargeDateView = view;
 
         // The submit button is both stored as a field and wired to onSubmitButtonClick.
-        view = (View) finder.findRequiredView(source, R.id.button_submit, "field 'submitButton' and method 'onSubmitButtonClick'");
+        view = finder.findRequiredView(source, R.id.button_submit, "field 'submitButton' and method 'onSubmitButtonClick'");
         target.submitButton = finder.castView(view, R.id.button_submit, "field 'submitButton'");
         // DebouncingOnClickListener drops rapid repeat taps. This keeps a double tap from starting
         // the permission chain or a request twice.
@@ -73,7 +73,7 @@ public class ScheduledRechargeDetailFragment$$ViewBinder<T extends ScheduledRech
         });
 
         // The date and value rows are wired for clicks only and are not stored in fields.
-        view = (View) finder.findRequiredView(source, R.id.linearlayout_recharge_date, "method 'onClickRechargeDateLinearLayout'");
+        view = finder.findRequiredView(source, R.id.linearlayout_recharge_date, "method 'onClickRechargeDateLinearLayout'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
@@ -81,7 +81,7 @@ public class ScheduledRechargeDetailFragment$$ViewBinder<T extends ScheduledRech
             }
         });
 
-        view = (View) finder.findRequiredView(source, R.id.linearlayout_recharge_value, "method 'onClickRechargeValueLinearLayout'");
+        view = finder.findRequiredView(source, R.id.linearlayout_recharge_value, "method 'onClickRechargeValueLinearLayout'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
