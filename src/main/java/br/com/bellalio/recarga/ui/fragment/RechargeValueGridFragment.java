@@ -15,7 +15,6 @@ import br.com.bellalio.recarga.R;
 import br.com.bellalio.recarga.cache.ConfigurationCache;
 import br.com.bellalio.recarga.cache.CreditCardCache;
 import br.com.bellalio.recarga.cache.HomeCache;
-import br.com.bellalio.recarga.model.CreditCard;
 import br.com.bellalio.recarga.model.RechargeValue;
 import br.com.bellalio.recarga.model.aggregation.RechargeValuesAggregation;
 import br.com.bellalio.recarga.ui.activity.CreditCardAddActivity;
@@ -117,7 +116,7 @@ public class RechargeValueGridFragment extends BaseFragment {
                         CreditCardAddActivity.startInstance(getContext(), mMsisdn, rechargeValue, mAddNumberToMyNumbers, mRechargeValuesAggregation.getCarrier());
                     } else if (!PhoneUtils.isDddBlocked(mMsisdn, blockedDdds)) {
                         // numbers with a blocked DDD are silently ignored
-                        RechargeSummaryActivity.startInstance(getBaseActivity(), mMsisdn, rechargeValue, (CreditCard) CreditCardCache.getInstance().get().get(0), false, mAddNumberToMyNumbers, mRechargeValuesAggregation.getCarrier());
+                        RechargeSummaryActivity.startInstance(getBaseActivity(), mMsisdn, rechargeValue, CreditCardCache.getInstance().get().get(0), false, mAddNumberToMyNumbers, mRechargeValuesAggregation.getCarrier());
                     }
                 }
             }
