@@ -13,11 +13,11 @@ import butterknife.ButterKnife;
 public class MyNumbersFragment$$ViewBinder<T extends MyNumbersFragment> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(ButterKnife.Finder finder, T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.id.recyclerview, "field 'mCreditCardRecyclerView'");
-    target.mCreditCardRecyclerView = finder.castView(view, R.id.recyclerview, "field 'mCreditCardRecyclerView'");
+    view = finder.findRequiredView(source, R.id.recyclerview, "field 'mMyNumbersRecyclerView'");
+    target.mMyNumbersRecyclerView = finder.castView(view, R.id.recyclerview, "field 'mMyNumbersRecyclerView'");
   }
 
   @Override public void unbind(T target) {
-    target.mCreditCardRecyclerView = null;
+    target.mMyNumbersRecyclerView = null;
   }
 }

@@ -37,7 +37,7 @@ public class MyNumbersFragment extends BaseFragment {
 
     private ActionMode mActionMode;
     private MyNumbersListAdapter.OnItemClickListener mEditNameClickListener;
-    @Bind(R.id.recyclerview) RecyclerView mCreditCardRecyclerView;
+    @Bind(R.id.recyclerview) RecyclerView mMyNumbersRecyclerView;
     private MyNumbersListAdapter myNumbersListAdapter;
     private DefaultProgressDialog mProgressDialog;
 
@@ -160,9 +160,9 @@ public class MyNumbersFragment extends BaseFragment {
      * the cache shows up.
      */
     private void refreshRecyclerView() {
-        mCreditCardRecyclerView.setLayoutManager(new LinearLayoutManager(getBaseActivity()));
-        mCreditCardRecyclerView.setHasFixedSize(false);
-        mCreditCardRecyclerView.setNestedScrollingEnabled(false);
+        mMyNumbersRecyclerView.setLayoutManager(new LinearLayoutManager(getBaseActivity()));
+        mMyNumbersRecyclerView.setHasFixedSize(false);
+        mMyNumbersRecyclerView.setNestedScrollingEnabled(false);
 
         // This needs HomeCache to already hold a customer, and a cache entry for that MSISDN.
         // Otherwise it throws a NullPointerException.
@@ -177,7 +177,7 @@ public class MyNumbersFragment extends BaseFragment {
             }
         });
 
-        mCreditCardRecyclerView.setAdapter(myNumbersListAdapter);
+        mMyNumbersRecyclerView.setAdapter(myNumbersListAdapter);
     }
 
     /**
