@@ -37,8 +37,7 @@ public class BalanceFragment extends BaseFragment implements OnPermissionGranted
      * Takes no arguments, so nothing goes into the fragment's arguments bundle.
      */
     public static BalanceFragment newInstance() {
-        final BalanceFragment fragment = new BalanceFragment();
-        return fragment;
+        return new BalanceFragment();
     }
 
     @Bind(R.id.linearlayout_balance_success)

@@ -51,8 +51,7 @@ public class ChangeMailFragment extends BaseFragment {
     private InterstitialAd mInterstitialAd;
 
     public static ChangeMailFragment newInstance() {
-        final ChangeMailFragment fragment = new ChangeMailFragment();
-        return fragment;
+        return new ChangeMailFragment();
     }
 
     @Override

@@ -26,8 +26,7 @@ public class RechargeHistoryListFragment extends BaseFragment {
     @Bind(R.id.recyclerview) RecyclerView mRechargeHistoryRecyclerView;
 
     public static BaseFragment newInstance() {
-        RechargeHistoryListFragment rechargeHistoryListFragment = new RechargeHistoryListFragment();
-        return rechargeHistoryListFragment;
+        return new RechargeHistoryListFragment();
     }
 
     @Override
