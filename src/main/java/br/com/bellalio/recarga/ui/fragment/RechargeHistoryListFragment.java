@@ -47,9 +47,9 @@ public class RechargeHistoryListFragment extends BaseFragment {
     }
 
     private void refreshRecyclerView() {
-        ArrayList<RechargeHistory> mRechargeHistories = RechargeHistoryCache.getInstance().get();
+        ArrayList<RechargeHistory> rechargeHistories = RechargeHistoryCache.getInstance().get();
         // A new layout manager and adapter are set on every refresh, replacing the previous ones.
         mRechargeHistoryRecyclerView.setLayoutManager(new LinearLayoutManager(getBaseActivity()));
-        mRechargeHistoryRecyclerView.setAdapter(new RechargeHistoryListAdapter(mRechargeHistories));
+        mRechargeHistoryRecyclerView.setAdapter(new RechargeHistoryListAdapter(rechargeHistories));
     }
 }

@@ -213,9 +213,9 @@ public class ScheduledRechargeAddFragment extends BaseFragment implements OnPerm
      * Builds the day labels min..max inclusive, for example 1 and 28 give "1".."28". If min is
      * greater than max the list is empty.
      */
-    private ArrayList<String> loadRechargeDate(int mRechargeDateMinDay, int mRechargeDateMaxDay) {
+    private ArrayList<String> loadRechargeDate(int rechargeDateMinDay, int rechargeDateMaxDay) {
         ArrayList<String> items = new ArrayList<>();
-        for (int index = mRechargeDateMinDay; index <= mRechargeDateMaxDay; index ++) {
+        for (int index = rechargeDateMinDay; index <= rechargeDateMaxDay; index ++) {
             items.add(String.valueOf(index));
         }
         return items;

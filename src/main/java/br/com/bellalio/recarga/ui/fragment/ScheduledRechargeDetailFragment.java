@@ -191,18 +191,18 @@ public class ScheduledRechargeDetailFragment extends BaseFragment {
         ConfigurationAggregation configs = ConfigurationCache.getInstance().get();
         // Integer.valueOf throws NumberFormatException if the configured value is not numeric. The
         // defaults, 1 and 28, apply only when the key is absent.
-        int mRechargeDateMinDay = Integer.valueOf(configs.getParameterValueByKey("SCHEDULED_RECHARGE_MIN_DAY", "1"));
-        int mRechargeDateMaxDay = Integer.valueOf(configs.getParameterValueByKey("SCHEDULED_RECHARGE_MAX_DAY", "28"));
-        mRechargeDates = loadRechargeDate(mRechargeDateMinDay, mRechargeDateMaxDay);
+        int rechargeDateMinDay = Integer.valueOf(configs.getParameterValueByKey("SCHEDULED_RECHARGE_MIN_DAY", "1"));
+        int rechargeDateMaxDay = Integer.valueOf(configs.getParameterValueByKey("SCHEDULED_RECHARGE_MAX_DAY", "28"));
+        mRechargeDates = loadRechargeDate(rechargeDateMinDay, rechargeDateMaxDay);
     }
 
     /**
      * Returns the days min..max inclusive as strings. Defaults give 28 entries, "1" to "28". If
      * min is greater than max, the list is empty.
      */
-    private ArrayList<String> loadRechargeDate(int mRechargeDateMinDay, int mRechargeDateMaxDay) {
+    private ArrayList<String> loadRechargeDate(int rechargeDateMinDay, int rechargeDateMaxDay) {
         ArrayList<String> items = new ArrayList<>();
-        for (int i = mRechargeDateMinDay; i <= mRechargeDateMaxDay; i++) {
+        for (int i = rechargeDateMinDay; i <= rechargeDateMaxDay; i++) {
             items.add(String.valueOf(i));
         }
         return items;
