@@ -240,8 +240,7 @@ public class LoginSmsFragment extends BaseFragment {
         @Override
         public void onReceive(Context context, Intent intent) {
             Timber.d("SmsBroadcastReceiver.onReceive - MS Recebido!");
-            Bundle myBundle = intent.getExtras();
-            getMsmMessage(myBundle);
+            getMsmMessage(intent.getExtras());
         }
 
         /**
