@@ -23,11 +23,11 @@ public class DialogUtils {
     /**
      * Shows a list dialog; nothing is shown when the list is empty.
      */
-    public static void showDialogList(final Activity a, String title, final CharSequence[] phones, DialogInterface.OnClickListener listener) {
+    public static void showDialogList(final Activity activity, String title, final CharSequence[] phones, DialogInterface.OnClickListener listener) {
         // A null array throws here; an empty one shows nothing and the listener is never called.
         if(phones.length > 0) {
 
-            AlertDialog.Builder builder = new AlertDialog.Builder(a);
+            AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             builder.setTitle(title);
             builder.setItems(phones, listener);
             AlertDialog alert = builder.create();
