@@ -43,12 +43,12 @@ public class WorkerThread extends AsyncTask{
     /**
      * Copies the builder state, so changing the Builder afterwards does not affect this task.
      */
-    private WorkerThread(Builder b) {
-        this.doSleep = b.doSleep;
-        this.sleepTime = b.sleepTime;
-        this.onPreExecuteListener = b.onPreExecuteListener;
-        this.onPostExecuteListener = b.onPostExecuteListener;
-        this.onDoInBackgroundListener = b.onDoInBackgroundListener;
+    private WorkerThread(Builder builder) {
+        this.doSleep = builder.doSleep;
+        this.sleepTime = builder.sleepTime;
+        this.onPreExecuteListener = builder.onPreExecuteListener;
+        this.onPostExecuteListener = builder.onPostExecuteListener;
+        this.onDoInBackgroundListener = builder.onDoInBackgroundListener;
     }
 
     @Override
