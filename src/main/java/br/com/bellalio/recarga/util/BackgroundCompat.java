@@ -33,8 +33,8 @@ public class BackgroundCompat {
 
         // ContextCompat resolves the drawable with the context theme on every API level before
         // handing it to the version-aware overload.
-        Drawable js_bg = ContextCompat.getDrawable(context, drawable);
+        Drawable background = ContextCompat.getDrawable(context, drawable);
 
-        setBackground(view, js_bg);
+        setBackground(view, background);
     }
 }
