@@ -33,7 +33,7 @@ public class CreditCardBrandUtils {
      * rule matches. The list passed in is sorted in place.
      */
     public static String getCreditCardLabelFromPattern(String creditCardNumber, ArrayList<CreditCardLabelRule> creditCardPatterns) {
-        String last4Digts = StringFormatUtils.getOnlyNumbers(creditCardNumber);
+        String creditCardDigits = StringFormatUtils.getOnlyNumbers(creditCardNumber);
 
         // Sorts by descending priority, so later rules with lower priority overwrite earlier
         // matches in brandLabel.
@@ -47,20 +47,20 @@ public class CreditCardBrandUtils {
         String brandLabel = "";
         for (CreditCardLabelRule creditCardLabel : creditCardPatterns) {
             // Numbers of four digits or fewer, after stripping non-digits, never match any rule.
-            if (TextUtils.isEmpty(last4Digts) || last4Digts.length() <= 4 || creditCardLabel == null)
+            if (TextUtils.isEmpty(creditCardDigits) || creditCardDigits.length() <= 4 || creditCardLabel == null)
                 continue;
 
             // When both bounds are positive, every integer from getTo up to getFrom is tried as a
             // prefix.
             if (creditCardLabel.getFrom() > 0 && creditCardLabel.getTo() > 0) {
                 for (int pattern = creditCardLabel.getTo(); pattern <= creditCardLabel.getFrom(); pattern++) {
-                    if (creditCardRuleMatch(last4Digts, creditCardLabel.getLength(), pattern)) {
+                    if (creditCardRuleMatch(creditCardDigits, creditCardLabel.getLength(), pattern)) {
                         brandLabel = creditCardLabel.getLabel();
                     }
                 }
             } else {
                 // Otherwise only getFrom is used as a single prefix.
-                boolean creditCardRuleMatch = creditCardRuleMatch(last4Digts, creditCardLabel.getLength(), creditCardLabel.getFrom());
+                boolean creditCardRuleMatch = creditCardRuleMatch(creditCardDigits, creditCardLabel.getLength(), creditCardLabel.getFrom());
 
                 if (creditCardRuleMatch) {
                     brandLabel = creditCardLabel.getLabel();
