@@ -44,8 +44,8 @@ public class GcmMessageEmitter {
                 // The message string is a format pattern filled with the default title;
                 // notificationTitle and from are stored but not used here, and the source is
                 // always "local".
-                String title = context.getString(this.notificationMessage);
-                bundle.putString("alert", String.format(title, defaultTitle));
+                String messageFormat = context.getString(this.notificationMessage);
+                bundle.putString("alert", String.format(messageFormat, defaultTitle));
                 // Each reminder day gets its own notification id.
                 bundle.putInt(AlarmNotificationUtils.EXTRA_CODE_DAY, this.requestCode);
 
