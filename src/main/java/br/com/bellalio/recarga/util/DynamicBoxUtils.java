@@ -77,19 +77,19 @@ public final class DynamicBoxUtils {
      */
     public static void showErrorHandler(Context context, DynamicBox dynamicBox, String title, String message, View.OnClickListener onClickListener) {
 
-        LayoutInflater inflaterEmptyList = LayoutInflater.from(context);
-        View viewEmptyList = inflaterEmptyList.inflate(R.layout.include_error_handler, null, false);
+        LayoutInflater inflaterErrorHandler = LayoutInflater.from(context);
+        View viewErrorHandler = inflaterErrorHandler.inflate(R.layout.include_error_handler, null, false);
 
-        TextView tvTitle = (TextView) viewEmptyList.findViewById(R.id.textview_error_title);
+        TextView tvTitle = (TextView) viewErrorHandler.findViewById(R.id.textview_error_title);
         tvTitle.setText(title);
 
-        TextView tvMessage = (TextView) viewEmptyList.findViewById(R.id.textview_error_message);
+        TextView tvMessage = (TextView) viewErrorHandler.findViewById(R.id.textview_error_message);
         tvMessage.setText(message);
 
-        Button btTryAgain = (Button) viewEmptyList.findViewById(R.id.button_try_again);
+        Button btTryAgain = (Button) viewErrorHandler.findViewById(R.id.button_try_again);
         btTryAgain.setOnClickListener(onClickListener);
 
-        dynamicBox.addCustomView(viewEmptyList, TAG_EMPTY_LISTVIEW);
+        dynamicBox.addCustomView(viewErrorHandler, TAG_EMPTY_LISTVIEW);
         dynamicBox.showCustomView(TAG_EMPTY_LISTVIEW);
 
     }
@@ -121,20 +121,20 @@ public final class DynamicBoxUtils {
 
     public static void showErrorHandler(Context context, DynamicBox dynamicBox, String title, String message, String button, View.OnClickListener onClickListener) {
 
-        LayoutInflater inflaterEmptyList = LayoutInflater.from(context);
-        View viewEmptyList = inflaterEmptyList.inflate(R.layout.include_error_handler, null, false);
+        LayoutInflater inflaterErrorHandler = LayoutInflater.from(context);
+        View viewErrorHandler = inflaterErrorHandler.inflate(R.layout.include_error_handler, null, false);
 
-        TextView tvTitle = (TextView) viewEmptyList.findViewById(R.id.textview_error_title);
+        TextView tvTitle = (TextView) viewErrorHandler.findViewById(R.id.textview_error_title);
         tvTitle.setText(title);
 
-        TextView tvMessage = (TextView) viewEmptyList.findViewById(R.id.textview_error_message);
+        TextView tvMessage = (TextView) viewErrorHandler.findViewById(R.id.textview_error_message);
         tvMessage.setText(message);
 
-        Button btTryAgain = (Button) viewEmptyList.findViewById(R.id.button_try_again);
+        Button btTryAgain = (Button) viewErrorHandler.findViewById(R.id.button_try_again);
         btTryAgain.setText(button);
         btTryAgain.setOnClickListener(onClickListener);
 
-        dynamicBox.addCustomView(viewEmptyList, TAG_EMPTY_LISTVIEW);
+        dynamicBox.addCustomView(viewErrorHandler, TAG_EMPTY_LISTVIEW);
         dynamicBox.showCustomView(TAG_EMPTY_LISTVIEW);
 
     }
