@@ -99,10 +99,10 @@ public class AlarmNotificationUtils
      */
     private static GregorianCalendar getNextMonth(GregorianCalendar actualDate)
     {
-        if(actualDate.get(Calendar.MONTH) == 11)
+        if(actualDate.get(Calendar.MONTH) == Calendar.DECEMBER)
         {
             actualDate.add(Calendar.YEAR, 1);
-            actualDate.set(Calendar.MONTH, 0);
+            actualDate.set(Calendar.MONTH, Calendar.JANUARY);
         }
         else
         {
