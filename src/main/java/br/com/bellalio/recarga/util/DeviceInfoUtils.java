@@ -131,7 +131,7 @@ public final class DeviceInfoUtils {
         boolean unknownSourcesMarked;
         // From API 17 the setting is read through Settings.Global; older releases keep it in
         // Settings.Secure. A missing value counts as 0, meaning not marked.
-        if (Build.VERSION.SDK_INT < 17) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
             unknownSourcesMarked = Settings.Secure.getInt(context.getContentResolver(),
                     Settings.Secure.INSTALL_NON_MARKET_APPS, 0) == 1;
         } else {
@@ -143,7 +143,7 @@ public final class DeviceInfoUtils {
 
     @SuppressLint("NewApi")
     public static boolean isPreloaded(Context context) throws Settings.SettingNotFoundException {
-        boolean isKitKitOrUpper = Build.VERSION.SDK_INT >= 19;
+        boolean isKitKitOrUpper = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
         boolean isPreloaded = false;
         ApplicationInfo ai = context.getApplicationInfo();
         // The extra flag is only checked from API 19.
@@ -239,7 +239,7 @@ public final class DeviceInfoUtils {
         return folder;
     }
 
-    @TargetApi(17)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
     static class NewApiWrapper {
         static String getDefaultUserAgent(Context context) {
             return WebSettings.getDefaultUserAgent(context);

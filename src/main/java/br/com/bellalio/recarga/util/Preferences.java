@@ -1,6 +1,7 @@
 package br.com.bellalio.recarga.util;
 
 import android.annotation.TargetApi;
+import android.os.Build;
 
 import br.com.bellalio.recarga.AndroidApplication;
 
@@ -77,7 +78,7 @@ public final class Preferences {
      * Retrieves a stored Set<String> value. If there isn't any value for
      * the given key then the 'defaultValue' is returned.
      */
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     public static Set<String> getStringSet(final String key, final Set<String> defaultValue) {
         return PaperDbUtils.read(key, defaultValue);
     }
@@ -134,7 +135,7 @@ public final class Preferences {
     /**
      * Stores a Set<String> value in the PaperDb storage
      */
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     public static void putStringSet(final String key, final Set<String> value) {
         PaperDbUtils.write(key, value);
     }

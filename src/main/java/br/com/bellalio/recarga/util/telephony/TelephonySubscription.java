@@ -25,7 +25,7 @@ public class TelephonySubscription {
     private Activity activity;
     private SubscriptionManager.OnSubscriptionsChangedListener onSubscriptionsChangedListener;
 
-    @TargetApi(22)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP_MR1)
     public TelephonySubscription(Activity activity)
     {
         this.activity = activity;
@@ -37,7 +37,7 @@ public class TelephonySubscription {
     }
 
     private boolean isCompatible(){
-        return Build.VERSION.SDK_INT >= 22;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1;
     }
 
     /**
@@ -56,7 +56,7 @@ public class TelephonySubscription {
      * Obtém o número de telefone, para cada um dos chips, caso exista.
      * @param onPhoneNumberLoadedListener
      */
-    @TargetApi(22)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP_MR1)
     public void getPhoneNumber(final OnPhoneNumberLoadedListener onPhoneNumberLoadedListener){
         // On API 22 and above the listener is not called here. It runs each time subscriptions
         // change until release is called, so it can fire more than once.
@@ -89,14 +89,14 @@ public class TelephonySubscription {
     /**
      * Stops the updates that getPhoneNumber started, so the screen that asked is not kept.
      */
-    @TargetApi(22)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP_MR1)
     public void release() {
         if (onSubscriptionsChangedListener != null) {
             subscriptionManager.removeOnSubscriptionsChangedListener(onSubscriptionsChangedListener);
         }
     }
 
-    @TargetApi(22)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP_MR1)
     private List<Msisdn> getPhoneNumbersOnly(List<SubscriptionInfo> subscriptions){
         List<Msisdn> phones = new ArrayList<>();
         if (isCompatible() && subscriptions != null){
